@@ -1,0 +1,70 @@
+package com.belvono.hz.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvono.common.model.Datatotal;
+import com.belvono.hz.R;
+
+import java.util.List;
+
+public class DataTotalQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<Datatotal> mTitle;
+    private Context mContext;
+    private LayoutInflater mLayoutInflater;
+
+
+    public DataTotalQueryAdapter(Context mContext, List<Datatotal> mTitle) {
+        this.mContext= mContext;
+        this.mTitle = mTitle;
+        mLayoutInflater = LayoutInflater.from(mContext);
+
+    }
+
+    public void refresh(List<Datatotal> list) {
+        this.mTitle = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public NormalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NormalViewHolder(mLayoutInflater.inflate(R.layout.item_totalquery, parent, false));
+    }
+
+    @Override
+    public  void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NormalViewHolder viewholder = (NormalViewHolder) holder;
+        Datatotal item = mTitle.get(position);
+        viewholder.noTv.setText(item.getOrderNo());
+        viewholder.client_addressTv.setText(item.getClient_address());
+        viewholder.receive_addressTv.setText(item.getReceive_address());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return  mTitle == null ? 0 : mTitle.size();
+
+    }
+
+    public static class NormalViewHolder extends RecyclerView.ViewHolder {
+        TextView noTv;
+        TextView client_addressTv;
+        TextView receive_addressTv;
+        View order_detail;
+        public NormalViewHolder(View itemView) {
+            super(itemView);
+            noTv = (TextView)itemView.findViewById(R.id.tv_no);
+            client_addressTv = (TextView)itemView.findViewById(R.id.tv_client_address);
+            receive_addressTv = (TextView)itemView.findViewById(R.id.tv_receive_address);
+            order_detail = (View)itemView.findViewById(R.id.order_detail);
+
+        }
+    }
+
+
+}

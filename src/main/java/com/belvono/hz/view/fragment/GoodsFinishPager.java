@@ -1,0 +1,283 @@
+package com.belvono.hz.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.belvono.common.http.HttpResult;
+import com.belvono.common.model.GoodsOrder;
+import com.belvono.common.util.GsonUtil;
+import com.belvono.common.util.RxBus;
+import com.belvono.hz.R;
+import com.belvono.hz.adapters.GoodsAdapter;
+import com.belvono.hz.model.GoodsOrderType;
+import com.belvono.hz.utils.ToastUtils;
+import com.belvono.hz.utils.UserUtil;
+import com.belvono.hz.view.xrview.DemoLoadMoreView;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+public class GoodsFinishPager extends BaseFragment {
+
+    @BindView(R.id.ptrrv)
+    PullToRefreshRecyclerView mPtrrv;
+    @BindView(R.id.tv_network)
+    TextView networkTv;
+    @BindView(R.id.et_yssearch)
+    EditText searchEt;
+    @BindView(R.id.btn_clear)
+    ImageButton clearBtn;
+    GoodsAdapter mAdapter;
+    private Observable<String> nNotify1;
+    private List<GoodsOrder> goodsOrderstList = new ArrayList<>();
+    private int type = 4;
+    private int queryTheNumber = 1;
+    private int refresh = 1;
+    private boolean isToast = false;
+
+    public GoodsFinishPager setStyle(GoodsOrderType type) {
+        this.type = type.getType();
+        return this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.pager_goods, null);
+        ButterKnife.bind(this, view);
+
+        if (UserUtil.isLogin()) {
+            getMyOrdersNew();
+
+        }
+
+        mPtrrv.setSwipeEnable(true);
+        DemoLoadMoreView loadMoreView = new DemoLoadMoreView(getContext(), mPtrrv.getRecyclerView());
+        loadMoreView.setLoadmoreString(getString(R.string.demo_loadmore));
+        loadMoreView.setLoadMorePadding(100);
+
+        mPtrrv.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        mPtrrv.onFinishLoading(true, false);
+        //空数据占位符
+        View TextView = View.inflate(getActivity(), R.layout.empty_view, null);
+        mPtrrv.setEmptyView(TextView);
+        mPtrrv.setLoadMoreFooter(loadMoreView);
+
+
+        mAdapter = new GoodsAdapter(getActivity(), goodsOrderstList, type);
+        mPtrrv.setAdapter(mAdapter);
+
+        TextView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (UserUtil.isLogin()) {
+                    isToast = true;
+                    refresh = 1;
+                    queryTheNumber = 1;
+
+                    getMyOrdersNew();
+
+                } else {
+                    ToastUtils.showToast(getActivity(), "您还没登录，请先去登录再来");
+                }
+
+            }
+        });
+
+        searchEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String searchKey = searchEt.getText().toString();
+                if (TextUtils.isEmpty(searchKey)) {
+                    clearBtn.setVisibility(View.INVISIBLE);
+                } else {
+                    clearBtn.setVisibility(View.VISIBLE);
+                }
+
+                if (UserUtil.isLogin()) {
+                    isToast = true;
+                    refresh = 1;
+                    queryTheNumber = 1;
+                    getMyOrdersNew();
+
+                }
+
+            }
+        });
+
+
+        //设置下拉刷新
+        mPtrrv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+
+                isToast = true;
+                refresh = 1;
+                queryTheNumber = 1;
+                getMyOrdersNew();
+            }
+        });
+
+        //设置上拉控件
+        mPtrrv.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
+            @Override
+            public void onLoadMoreItems() {
+
+                refresh = 2;
+                queryTheNumber = queryTheNumber + 1;
+                getMyOrdersNew();
+
+            }
+        });
+
+//使用Rxbus进行通知
+        nNotify1 = RxBus.get().register("user", String.class);
+        nNotify1.subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                if (s.equals("login")) {
+                    refresh = 1;
+                    queryTheNumber = 1;
+                    getMyOrdersNew();
+                } else if (s.equals("loginout")) {
+                    mAdapter.refresh(null);
+                }
+
+            }
+        });
+
+
+        return view;
+    }
+
+
+    public void getMyOrdersNew() {
+        OkGo.get("http://api.example:9091/AppApi/GetMyOrdersNew")
+                .tag(this)
+                .params("userId", UserUtil.getUserId())
+                .params("where", searchEt.getText().toString())
+                .params("queryTheNumber", queryTheNumber)
+                .params("where", searchEt.getText().toString())
+                .params("style", 4 + "")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+                            if (refresh == 1) {
+                                goodsOrderstList.clear();
+                            }
+                            HttpResult result = new HttpResult(s);
+                            if (result.isSuccess()) {
+                                List<GoodsOrder> goodsOrder = GsonUtil.stringToArray(result.getData(), GoodsOrder[].class);
+                                if (goodsOrder.size() != 0) {
+
+                                    goodsOrderstList.addAll(goodsOrder);
+                                    mAdapter.refresh(goodsOrderstList);
+
+                                    if (refresh == 1) {
+                                        mPtrrv.setOnRefreshComplete();
+                                        mPtrrv.onFinishLoading(true, true);
+
+                                    } else if (refresh == 2) {
+                                        mPtrrv.setOnLoadMoreComplete();
+                                        mPtrrv.onFinishLoading(true, true);
+                                    }
+
+                                } else {
+
+                                    if (refresh == 1) {
+                                        mAdapter.refresh(goodsOrderstList);
+                                        mPtrrv.setOnRefreshComplete();
+                                        mPtrrv.onFinishLoading(true, true);
+                                        if (isToast) {
+                                            ToastUtils.showToast(getActivity(), "没有数据");
+                                        }
+                                    } else if (refresh == 2) {
+                                        mPtrrv.setOnLoadMoreComplete();
+                                        ToastUtils.showToast(getActivity(), "没有更多的数据");
+                                    }
+
+                                }
+                            } else {
+
+                                ToastUtils.showToast(getActivity(), result.getMessage());
+                                mAdapter.refresh(goodsOrderstList);
+                                if (refresh == 1) {
+                                    mPtrrv.setOnRefreshComplete();
+                                    mPtrrv.onFinishLoading(true, true);
+                                } else if (refresh == 2) {
+                                    mPtrrv.setOnLoadMoreComplete();
+                                    mPtrrv.onFinishLoading(true, false);
+                                }
+
+
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        ToastUtils.showToast(getContext(), "网络出错" + response);
+                        goodsOrderstList.clear();
+                        mAdapter.refresh(goodsOrderstList);
+                        queryTheNumber = 1;
+                        if (refresh == 1) {
+                            mPtrrv.setOnRefreshComplete();
+                            mPtrrv.onFinishLoading(true, false);
+                        } else if (refresh == 2) {
+                            mPtrrv.setOnLoadMoreComplete();
+                            mPtrrv.onFinishLoading(true, false);
+                        }
+
+                    }
+                });
+
+    }
+
+
+    @OnClick(R.id.btn_clear)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_clear:
+                searchEt.setText("");
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,683 @@
+package com.belvono.hz.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alipay.sdk.app.PayTask;
+import com.belvono.common.http.HttpResult;
+import com.belvono.common.interfaces.OnPasswordInputFinish;
+import com.belvono.common.model.DHandingOverNewHz;
+import com.belvono.common.model.GoodsOrder;
+import com.belvono.common.util.GsonUtil;
+import com.belvono.common.util.RxBus;
+import com.belvono.common.util.myprinter.Md5Utils;
+import com.belvono.common.view.popup.PasswordPop;
+import com.belvono.hz.ActivityManager;
+import com.belvono.hz.R;
+import com.belvono.hz.adapters.GoodsAdapter;
+import com.belvono.hz.model.GoodsOrderType;
+import com.belvono.hz.model.ResponseResult;
+import com.belvono.hz.utils.PayResult;
+import com.belvono.hz.utils.ToastUtils;
+import com.belvono.hz.utils.UserUtil;
+import com.belvono.hz.view.activity.SignActivity;
+import com.belvono.hz.view.customview.DialogueDialong;
+import com.belvono.hz.view.customview.LoadingDialog;
+import com.belvono.hz.view.customview.PayWayPopupwindows;
+import com.belvono.hz.view.xrview.DemoLoadMoreView;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+public class GoodsPager extends BaseFragment {
+    @BindView(R.id.et_yssearch)
+    EditText searchEt;
+    GoodsAdapter mAdapter;
+    @BindView(R.id.btn_clear)
+    ImageButton clearBtn;
+    @BindView(R.id.tv_network)
+    TextView networkTv;
+
+    LoadingDialog loadingDialog;
+    @BindView(R.id.ptrrv)
+    PullToRefreshRecyclerView mPtrrv;
+    private List<GoodsOrder> goodsOrderstList = new ArrayList<GoodsOrder>();
+
+    private int type;
+    private Observable<String> nNotify;
+    private Observable<String> nNotify1;
+    private int queryTheNumber = 1;
+    private int refresh = 1;
+    private boolean isToast = false;
+    public static final int DHANDING = 2;
+
+    public GoodsPager setStyle(GoodsOrderType type) {
+        this.type = type.getType();
+        return this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.pager_goods, null);
+        ButterKnife.bind(this, view);
+
+        msgApi = WXAPIFactory.createWXAPI(getActivity(), appid);
+        if (UserUtil.isLogin()) {
+            getMyOrdersNew();
+        }
+        mPtrrv.setSwipeEnable(true);//设置是否开启下拉刷新
+        DemoLoadMoreView loadMoreView = new DemoLoadMoreView(getContext(), mPtrrv.getRecyclerView());
+        loadMoreView.setLoadmoreString(getString(R.string.demo_loadmore));
+        loadMoreView.setLoadMorePadding(100);
+        mPtrrv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPtrrv.onFinishLoading(true, false);
+        View emptyView = View.inflate(getActivity(), R.layout.empty_view, null);
+        mPtrrv.setEmptyView(emptyView);// 添加一个空布局
+        mPtrrv.setLoadMoreFooter(loadMoreView);//设置加载更多 View
+        mAdapter = new GoodsAdapter(getActivity(), goodsOrderstList, type);
+        mPtrrv.setAdapter(mAdapter);
+
+        emptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (UserUtil.isLogin()) {
+                    isToast = true;
+                    refresh = 1;
+                    queryTheNumber = 1;
+                    getMyOrdersNew();
+                } else {
+                    ToastUtils.showToast(getActivity(), "您还没登录，请先去登录再来");
+                }
+            }
+        });
+        searchEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String searchKey = searchEt.getText().toString();
+                if (TextUtils.isEmpty(searchKey)) {
+                    clearBtn.setVisibility(View.INVISIBLE);
+                } else {
+                    clearBtn.setVisibility(View.VISIBLE);
+                }
+                if (UserUtil.isLogin()) {
+                    isToast = true;
+                    refresh = 1;
+                    queryTheNumber = 1;
+                    getMyOrdersNew();
+                }
+            }
+        });
+        mPtrrv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                isToast = true;
+                refresh = 1;
+                queryTheNumber = 1;
+                getMyOrdersNew();
+            }
+        });
+        mPtrrv.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
+            @Override
+            public void onLoadMoreItems() {
+                refresh = 2;
+                queryTheNumber++;
+                getMyOrdersNew();
+            }
+        });
+        nNotify1 = RxBus.get().register("user", String.class);
+        nNotify1.subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                if (s.equals("login")) {
+                    refresh = 1;
+                    queryTheNumber = 1;
+                    getMyOrdersNew();
+                } else if (s.equals("loginout")) {
+                    mAdapter.refresh(null);
+                }
+            }
+        });
+        if (type == GoodsOrderType.INTRANSIT.getType()) {
+            nNotify = RxBus.get().register("qianshou", String.class);
+            nNotify.subscribe(new Action1<String>() {
+                @Override
+                public void call(String s) {
+                    if (s.equals("qianshou_finish")) {
+                        ToastUtils.showToast(getActivity(), "签收成功！");
+                        refresh = 1;
+                        queryTheNumber = 1;
+                        getMyOrdersNew();
+                    }
+                }
+            });
+        }
+
+        if (type == GoodsOrderType.UNPick.getType()) {
+            nNotify = RxBus.get().register("user", String.class);
+            nNotify.subscribe(new Action1<String>() {
+                @Override
+                public void call(String s) {
+                    if (s.equals("pay2")) {
+                        ToastUtils.showToast(getActivity(), "支付成功！");
+                        refresh = 1;
+                        queryTheNumber = 1;
+                        getMyOrdersNew();
+                    }
+                }
+            });
+        }
+        mAdapter.setOnShsingListener(new GoodsAdapter.onShsingListener() {
+            @Override
+            public void onShsing(int index, String orderId) {
+                DialogueDialong dialogueDialong = new DialogueDialong();
+                dialogueDialong.showDialogueDialong(getContext(), "是否确定要签收该单？", "取消", "确定");
+                dialogueDialong.btnOK.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialogueDialong.dialogCancel();
+                        if (loadingDialog == null) {
+                            loadingDialog = new LoadingDialog();
+                        }
+                        loadingDialog.showLoading(getActivity());
+                        checkSign(goodsOrderstList.get(index).getOrder_id());
+                    }
+                });
+                dialogueDialong.btnCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialogueDialong.dialogCancel();
+
+                    }
+                });
+            }
+        });
+        mAdapter.setOnCancelRobListener(new GoodsAdapter.onCancelRobListener() {
+            @Override
+            public void onCancelRob(int index, String orderId) {
+                if (type == GoodsOrderType.UNPick.getType() || type == GoodsOrderType.UNROD.getType()) {
+                    DialogueDialong dialogueDialong = new DialogueDialong();
+                    dialogueDialong.showDialogueDialong(getContext(), "是否确定要撤销该单？", "取消", "确定");
+                    dialogueDialong.btnOK.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialogueDialong.dialogCancel();
+                            if (loadingDialog == null) {
+                                loadingDialog = new LoadingDialog();
+                            }
+                            loadingDialog.showLoading(getActivity());
+                            conferCancel("1", goodsOrderstList.get(index).getOrder_no());
+                        }
+                    });
+                    dialogueDialong.btnCancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialogueDialong.dialogCancel();
+                        }
+                    });
+                }
+            }
+        });
+        mAdapter.setOnPayListener(new GoodsAdapter.onPayListener() {
+            @Override
+            public void onPay(int index, String orderId, String type) {
+                PlaceOrderFragment.pay = "3";
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog();
+                }
+                PayWayPopupwindows pwPop = new PayWayPopupwindows();
+                pwPop.showPayWay(getContext(), 0);
+                pwPop.getTepyTv().setText("需要支付：" + goodsOrderstList.get(index).getTotal_amt());
+                pwPop.getQianbaoBnt().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadingDialog.show();
+                        pwPop.dismissPopu();
+                        OkGo.<String>get("http://shipper.example:9091/AppApi/GetMyMoney").tag(this)
+                                .params("userId", UserUtil.getUserId())
+                                .execute(new StringCallback() {
+                                    @Override
+                                    public void onSuccess(String s, Call call, Response response) {
+                                        if (!TextUtils.isEmpty(s)) {
+                                            ResponseResult result = ResponseResult.build(s);
+                                            if (result.isSuccess()) {
+                                                String myMoney = result.getStringData();
+                                                float totlMyMoney = Float.parseFloat(myMoney);
+                                                float totlMoney = Float.parseFloat(goodsOrderstList.get(index).getTotal_amt());
+                                                if (totlMoney <= totlMyMoney) {
+                                                    PasswordPop pwdView = new PasswordPop();
+                                                    pwdView.showPasswordPop(getActivity(), myMoney);
+                                                    pwdView.setOnFinishInput(new OnPasswordInputFinish() {
+                                                        @Override
+                                                        public void inputFinish() {
+                                                            payOrder(goodsOrderstList.get(index).getOrder_id(), pwdView.getStrPassword());
+                                                            pwdView.dismissPop();
+                                                        }
+                                                    });
+                                                } else {
+                                                    ToastUtils.showToast(getContext(), "你的钱包余额不够支付，请去充值或换其他支付方式。");
+                                                }
+                                                loadingDialog.cancel();
+                                            } else {
+                                                loadingDialog.cancel();
+                                                ToastUtils.showToast(getContext(), "" + result.getMessage());
+                                            }
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Call call, Response response, Exception e) {
+                                        loadingDialog.cancel();
+                                        ToastUtils.showToast(getContext(), "获取数据失败！" + response);
+                                        Log.d("GoodsPager", "//" + response);
+                                    }
+                                });
+                    }
+                });
+                pwPop.getAlipayBnt().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadingDialog.show();
+                        pwPop.dismissPopu();
+                        try {
+                            getAlipayPayParams(goodsOrderstList.get(index).getOrder_no(), goodsOrderstList.get(index).getTotal_amt());
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                pwPop.getWxpayBnt().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadingDialog.show();
+                        pwPop.dismissPopu();
+                        try {
+                            getAppPayParams(goodsOrderstList.get(index).getOrder_no(), goodsOrderstList.get(index).getTotal_amt());
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+        return view;
+    }
+
+    public void getMyOrdersNew() {
+
+        OkGo.<String>get("http://shipper.example:9091/AppApi/GetMyOrdersNew").tag(this)
+                .params("userId", UserUtil.getUserId())
+                .params("where", searchEt.getText().toString())
+                .params("queryTheNumber", queryTheNumber)
+                .params("where", searchEt.getText().toString())
+                .params("style", type)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+                            if (refresh == 1) {
+                                goodsOrderstList.clear();
+                            }
+
+                            HttpResult result = new HttpResult(s);
+                            if (result.isSuccess()) {
+                                List<GoodsOrder> goodsOrder = GsonUtil.stringToArray(result.getData(),
+                                        GoodsOrder[].class);
+                                if (goodsOrder.size() != 0) {
+                                    goodsOrderstList.addAll(goodsOrder);
+                                    mAdapter.refresh(goodsOrderstList);
+                                    if (refresh == 1) {
+                                        mPtrrv.setOnRefreshComplete();
+                                        mPtrrv.onFinishLoading(true, true);
+                                    } else if (refresh == 2) {
+                                        mPtrrv.setOnLoadMoreComplete();
+                                        mPtrrv.onFinishLoading(true, true);
+                                    }
+                                } else {
+
+                                    if (refresh == 1) {
+                                        mAdapter.refresh(goodsOrderstList);
+                                        mPtrrv.setOnRefreshComplete();
+                                        mPtrrv.onFinishLoading(true, true);
+                                        if (isToast)
+                                            ToastUtils.showToast(getActivity(), "没有数据");
+                                    } else if (refresh == 2) {
+                                        mPtrrv.setOnLoadMoreComplete();
+                                        ToastUtils.showToast(getActivity(), "没有更多的数据");
+                                    }
+                                }
+                            } else {
+                                ToastUtils.showToast(getActivity(), result.getMessage());
+                                mAdapter.refresh(goodsOrderstList);
+                                if (refresh == 1) {
+                                    mPtrrv.setOnRefreshComplete();
+                                    mPtrrv.onFinishLoading(true, true);
+                                } else if (refresh == 2) {
+                                    mPtrrv.setOnLoadMoreComplete();
+                                    mPtrrv.onFinishLoading(true, false);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        ToastUtils.showToast(getContext(), "网络出错" + response);
+                        goodsOrderstList.clear();
+                        mAdapter.refresh(goodsOrderstList);
+                        queryTheNumber = 1;
+                        if (refresh == 1) {
+                            mPtrrv.setOnRefreshComplete();
+                            mPtrrv.onFinishLoading(true, false);
+                        } else if (refresh == 2) {
+                            mPtrrv.setOnLoadMoreComplete();
+                            mPtrrv.onFinishLoading(true, false);
+                        }
+                    }
+                });
+    }
+
+    public void checkSign(final String order_id) {
+        OkGo.<String>get("http://shipper.example:9091/AppApi/GetCheckSign").tag(this)
+                .params("userId", UserUtil.getUserId())
+                .params("order_id", order_id)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+                            HttpResult result = new HttpResult(s);
+                            if (result.isSuccess()) {
+                                DHandingOverNewHz newHz = GsonUtil.parseJsonWithGson(result.getData(),
+                                        DHandingOverNewHz.class);
+                                newHz.setOrder_id(order_id);
+                                //启动签收页面
+                                Intent intent = new Intent(getActivity(), SignActivity.class);
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("DHandingOverNewHz", newHz);
+                                intent.putExtras(bundle);
+                                startActivityForResult(intent, DHANDING);
+
+                            } else {
+                                ToastUtils.showToast(getContext(), result.getMessage());
+                            }
+                            loadingDialog.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        Log.d("GoodsPager", "//" + response);
+                        loadingDialog.cancel();
+                        ToastUtils.showToast(getContext(), "" + response);
+                    }
+                });
+    }
+
+    public void payOrder(String order_id, String password) {
+        OkGo.<String>post("http://shipper.example:9091/AppApi/HandoverToVerify").tag(this)
+                .params("userId", UserUtil.getUserId())
+                .params("order_id", order_id)
+                .params("password", Md5Utils.md5(password))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+                            HttpResult result = new HttpResult(s);
+                            if (result.isSuccess()) {
+                                ToastUtils.showToast(getContext(), "支付成功！");
+                                refresh = 1;
+                                queryTheNumber = 1;
+                                getMyOrdersNew();
+                            } else {
+                                ToastUtils.showToast(getContext(), result.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        Log.d("GoodsPager", "//" + response);
+                        ToastUtils.showToast(getContext(), "支付失败！" + response);
+                    }
+                });
+    }
+
+    IWXAPI msgApi;//微信api
+    //获取支付APP调起微信支付所需的参数
+    String appid = "YOUR_WX_APP_ID";
+    String partnerid;//商户号
+    String prepayid;//预支付交易会话ID
+    String outTradeNo;//随机数
+    String timestamp;//时间戳
+    String sign;//签名
+    String packa;//package 字段
+
+    public void getAppPayParams(String orderNo, String totlMoney) throws UnsupportedEncodingException {
+        OkGo.<String>post("http://203.0.113.10:8088/TradingSys/wx/getAppPayParams").tag(this)
+                .params("type", 1)
+                .params("uid", UserUtil.getUserId())
+                .params("orderNo", orderNo)
+                .params("style", "3")
+                .params("amount", totlMoney)
+                .params("subject", "钱包充值")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+                            try {
+                                JSONObject sJob = new JSONObject(s);
+                                String message = sJob.getString("message");
+                                String status = sJob.getString("status");
+                                JSONObject data = sJob.getJSONObject("data");
+                                appid = data.optString("appid");
+                                if (!TextUtils.isEmpty(appid)) {
+                                    partnerid = data.getString("partnerid");
+                                    prepayid = data.getString("prepayid");
+                                    outTradeNo = data.getString("noncestr");
+                                    sign = data.getString("sign");
+                                    timestamp = data.getString("timestamp");
+                                    packa = data.getString("package");
+                                    wxPay();
+                                } else {
+                                    ToastUtils.showToast(getActivity(), "获取数据失败！" + response);
+                                }
+                                loadingDialog.cancel();
+                            } catch (JSONException e) {
+                                Log.d("GoodsPager", "e" + e);
+                                loadingDialog.cancel();
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        loadingDialog.cancel();
+                        ToastUtils.showToast(getActivity(), "获取数据失败！" + response);
+                        Log.d("GoodsPager", "//" + response);
+                    }
+                });
+    }
+
+    public void wxPay() {
+        msgApi.registerApp(appid);//将应用id注册到微信
+        PayReq req = new PayReq();
+        req.appId = appid;
+        req.partnerId = partnerid;
+        req.prepayId = prepayid;
+        req.packageValue = packa;
+        req.nonceStr = outTradeNo;
+        req.timeStamp = timestamp;
+        req.sign = sign;
+        msgApi.sendReq(req);
+    }
+
+    private static final int SDK_PAY_FLAG = 1;
+
+    String orderInfo;
+
+    public void getAlipayPayParams(String orderNo, String totlMoney) throws UnsupportedEncodingException {
+        OkGo.<String>post("http://203.0.113.10:8088/TradingSys/alipay/getAppPayParams").tag(this)
+                .params("type", 1)
+                .params("uid", UserUtil.getUserId())
+                .params("orderNo", orderNo)
+                .params("style", "3")
+                .params("amount", totlMoney)
+                .params("subject", URLEncoder.encode("钱包充值", "UTF-8"))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+
+                            ResponseResult result = ResponseResult.build(s);
+                            if (result.isSuccess()) {
+                                String data = result.getStringData();
+                                orderInfo = data;
+                                alipayPay();
+                            } else {
+                                ToastUtils.showToast(getActivity(), "获取数据失败！");
+                            }
+                            loadingDialog.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        loadingDialog.cancel();
+                        ToastUtils.showToast(getActivity(), "获取数据失败！" + response);
+                        Log.d("GoodsPager", "//" + response);
+                    }
+                });
+    }
+
+    public void alipayPay() {
+        Runnable payRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                PayTask alipay = new PayTask(getActivity());
+                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Log.i("msp", result.toString());
+
+                Message msg = new Message();
+                msg.what = SDK_PAY_FLAG;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
+        };
+        // 在子线程中发起支付，结果通过 mHandler 回到主线程
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
+    }
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case SDK_PAY_FLAG: {
+                    @SuppressWarnings("unchecked")
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    String resultInfo = payResult.getResult();
+                    String resultStatus = payResult.getResultStatus();
+                    // 判断resultStatus 为9000则代表支付成功
+                    if (TextUtils.equals(resultStatus, "9000")) {
+                        ActivityManager.toRechargerResultAcitivity(getActivity(), "1");
+                    } else if (TextUtils.equals(resultStatus, "6001")) {
+                        Toast.makeText(getActivity(), "你已取消了本次订单的支付！", Toast.LENGTH_SHORT).show();
+                    } else {
+                        ActivityManager.toRechargerResultAcitivity(getActivity(), "0");
+                    }
+                    break;
+                }
+            }
+        }
+    };
+
+    public void conferCancel(String conferId, String orderNo) {
+        OkGo.<String>post("http://shipper.example:9091/AppApi/ConferCancel").tag(this)
+                .params("conferId", conferId)
+                .params("userId", UserUtil.getUserId())
+                .params("orderNo", orderNo)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        if (!TextUtils.isEmpty(s)) {
+                            ResponseResult result = ResponseResult.build(s);
+                            if (result.isSuccess()) {
+                                ToastUtils.showToast(getActivity(), result.getMessage());
+                                refresh = 1;
+                                queryTheNumber = 1;
+                                getMyOrdersNew();
+                            } else {
+                                ToastUtils.showToast(getActivity(), result.getMessage());
+                            }
+                            loadingDialog.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        loadingDialog.cancel();
+                        ToastUtils.showToast(getActivity(), "" + response);
+                    }
+                });
+
+    }
+
+    @OnClick({R.id.btn_clear})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_clear:
+                searchEt.setText("");
+            default:
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.belvono.hz.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belvono.hz.R;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+
+public class MynewsOneFragment_ViewBinding<T extends MynewsOneFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131558517;
+
+  /**
+   * Each find call throws if its id is missing from the inflated layout or has the wrong view
+   * type.
+   */
+  @UiThread
+  public MynewsOneFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.mPtrrv = Utils.findRequiredViewAsType(source, R.id.ptrrv, "field 'mPtrrv'", PullToRefreshRecyclerView.class);
+    target.networkTv = Utils.findRequiredViewAsType(source, R.id.tv_network, "field 'networkTv'", TextView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.et_xisearch, "field 'searchEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'clearBtn' and method 'onClick'");
+    target.clearBtn = Utils.castView(view, R.id.btn_clear, "field 'clearBtn'", ImageButton.class);
+    // Kept only so unbind can remove the click listener.
+    view2131558517 = view;
+    // The debouncing listener drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mPtrrv = null;
+    target.networkTv = null;
+    target.searchEt = null;
+    target.clearBtn = null;
+
+    view2131558517.setOnClickListener(null);
+    view2131558517 = null;
+
+    this.target = null;
+  }
+}
