@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvono.common.util.NetworkUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
 public class IsNetworkViewUtils {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the old WeChat SDK's ConstantsAPI: the command types of requests and responses.
+ */
+package com.tencent.mm.sdk.constants;
+
+public final class ConstantsAPI {
+    public static final int COMMAND_PAY_BY_WX = 5;
+
+    private ConstantsAPI() {
+    }
+}
