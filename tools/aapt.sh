@@ -3,8 +3,8 @@
 # target/classes and runs aapt over the app's resources and the AARs' resources to make R.
 set -e
 framework="$1"
+out="$2"
 cd "$(dirname "$0")/.."
-out=target
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aar-unpacked"
 res_args=()
 packages=()

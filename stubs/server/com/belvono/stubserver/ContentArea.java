@@ -6,9 +6,6 @@ package com.belvono.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -43,35 +40,29 @@ final class ContentArea implements Area {
 
     /** /qrcode/<inviteCode>.png: a square picture whose cells are drawn from the code's digest (a stand-in,
      *  not a scannable QR code); only for codes handed out by GetInviteCode. */
-    private Reply qrcode(Req r) throws IOException {
+    private Reply qrcode(Req r) {
         String name = r.path.substring("/qrcode/".length());
         String code = name.endsWith(".png") ? name.substring(0, name.length() - 4) : name;
         if (s.state().find("users", "invite_code", code) == null) return Reply.notFound(r.path);
-        String bits = Util.md5(code) + Util.md5(code + "1") + Util.md5(code + "2");
-        int n = 21, cell = 10, pad = 20;
-        BufferedImage img = new BufferedImage(n * cell + 2 * pad, n * cell + 2 * pad, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        g.setColor(Color.BLACK);
-        for (int y = 0; y < n; y++) {
-            for (int x = 0; x < n; x++) {
-                boolean finder = (x < 7 || x >= n - 7) && y < 7 || x < 7 && y >= n - 7;
+        final String bits = Util.md5(code) + Util.md5(code + "1") + Util.md5(code + "2");
+        final int n = 21, cell = 10, pad = 20;
+        byte[] png = Png.write(n * cell + 2 * pad, n * cell + 2 * pad, new Png.Pixels() {
+            @Override
+            public int rgb(int px, int py) {
+                int x = (px - pad) / cell, y = (py - pad) / cell;
+                if (px < pad || py < pad || x >= n || y >= n) return 0xffffff;
                 boolean on;
-                if (finder) {
+                if ((x < 7 || x >= n - 7) && y < 7 || x < 7 && y >= n - 7) {
                     int fx = x < 7 ? x : x - (n - 7), fy = y < 7 ? y : y - (n - 7);
                     on = fx == 0 || fy == 0 || fx == 6 || fy == 6 || fx >= 2 && fx <= 4 && fy >= 2 && fy <= 4;
                 } else {
                     int i = (y * n + x) % (bits.length() * 4);
                     on = ((Character.digit(bits.charAt(i / 4), 16) >> (i % 4)) & 1) == 1;
                 }
-                if (on) g.fillRect(pad + x * cell, pad + y * cell, cell, cell);
+                return on ? 0 : 0xffffff;
             }
-        }
-        g.dispose();
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", bo);
-        return Reply.file("image/png", bo.toByteArray());
+        });
+        return Reply.file("image/png", png);
     }
 
     /** /apk/shipper-<versionName>.apk of a version in the seed's appVersions: a small zip standing in for the

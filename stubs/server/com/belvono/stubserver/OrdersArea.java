@@ -43,6 +43,8 @@ final class OrdersArea implements Area {
         s.on(this::scoresOfUser, "/Api/GetScoreQuery");
         s.on(this::scoresOfOrder, "/Api/GetOrderScore");
         s.on(this::orderNoById, "/Api/GetOrderNoById");
+        s.on(this::driverTakes, "/DriverApi/TakeOrder");
+        s.on(this::driverPicksUp, "/DriverApi/PickUp");
     }
 
     // ---- helpers shared with other areas -----------------------------------------------------
@@ -184,7 +186,7 @@ final class OrdersArea implements Area {
         o.addProperty("state", "0");
         o.addProperty("cancel_time", State.now());
         trace(s.state(), o, "货主已撤单");
-        if ("1".equals(State.str(o, "paid")) && "wallet".equals(State.str(o, "paid_by"))) {
+        if ("1".equals(State.str(o, "paid"))) {
             BigDecimal back = State.money(o, "total_amt");
             WalletArea.credit(u, back, false);
             WalletArea.addBill(s.state(), u, State.str(o, "order_no"), "撤单退款", "退款金额", 0, back, "撤单退回运费");
@@ -428,19 +430,22 @@ final class OrdersArea implements Area {
         return Reply.ok("", d);
     }
 
-    /** 拼车 order to whole truck: status "2" asks to confirm (the price difference in the message), "1" done,
-     *  "-1" wallet too low, "0" not possible. */
+    /** 拼车 order (waiting for a driver or for pickup) to whole truck: status "2" asks to confirm (the price
+     *  difference in the message), "1" done (a prepaid order pays the difference from the wallet), "-1" wallet too
+     *  low, "0" not possible. */
     private Reply toWholeTruck(Req r) {
         JsonObject u = Util.user(s, r);
         JsonObject o = own(u, "order_id", r.str("orderId"));
-        if (o == null || !"0".equals(State.str(o, "order_car_type")) || !"1".equals(State.str(o, "state"))) {
+        String st = State.str(o, "state");
+        if (o == null || !"0".equals(State.str(o, "order_car_type")) || !"1".equals(st) && !"2".equals(st)) {
             return Reply.envelope(0, "该订单不能转整车", "");
         }
         BigDecimal whole = Pricing.wholeTruckPrice(s.state(), o);
         BigDecimal diff = whole.subtract(State.money(o, "total_amt")).max(BigDecimal.ZERO);
         if (!"1".equals(r.str("isConfire"))) return Reply.envelope(2, "转整车需补差价" + State.fmt(diff) + "元", "");
-        if (State.money(u, "my_money").compareTo(diff) < 0) return Reply.envelope(-1, "您的余额不足请去充值再来！", "");
-        if (diff.signum() > 0) {
+        boolean paid = "1".equals(State.str(o, "paid"));
+        if (paid && State.money(u, "my_money").compareTo(diff) < 0) return Reply.envelope(-1, "您的余额不足请去充值再来！", "");
+        if (paid && diff.signum() > 0) {
             WalletArea.debit(u, diff);
             WalletArea.addBill(s.state(), u, State.str(o, "order_no"), "转整车", "补差价", 1, diff, "拼车转整车补差价");
         }
@@ -598,5 +603,41 @@ final class OrdersArea implements Area {
         JsonObject d = new JsonObject();
         d.addProperty("orderNo", State.str(o, "order_no"));
         return Reply.ok("", d);
+    }
+
+    // ---- the driver app's side (stand-in: lets a test or a demo move orders on) -------------------
+
+    private JsonObject driverOrder(Req r, JsonObject[] driverOut) {
+        JsonObject d = Util.user(s, r);
+        if (d == null || !"1".equals(State.str(d, "app_type"))) return null;
+        driverOut[0] = d;
+        return s.state().find("orders", "order_no", r.str("orderNo"));
+    }
+
+    /** A driver (userId, a driver user) takes an order waiting for a driver: state 1 -> 2. */
+    private Reply driverTakes(Req r) {
+        JsonObject[] d = new JsonObject[1];
+        JsonObject o = driverOrder(r, d);
+        if (d[0] == null) return Reply.fail("司机不存在");
+        if (o == null) return Reply.fail("订单不存在");
+        if (!"1".equals(State.str(o, "state"))) return Reply.fail("该订单" + stateName(o) + "，不能抢单");
+        o.addProperty("state", "2");
+        o.addProperty("diver_id", State.str(d[0], "ID"));
+        trace(s.state(), o, "司机" + State.str(d[0], "REAL_NAME") + "已接单");
+        return Reply.ok("抢单成功");
+    }
+
+    /** The order's driver picks the goods up: state 2 -> 3. */
+    private Reply driverPicksUp(Req r) {
+        JsonObject[] d = new JsonObject[1];
+        JsonObject o = driverOrder(r, d);
+        if (d[0] == null) return Reply.fail("司机不存在");
+        if (o == null || !State.str(o, "diver_id").equals(State.str(d[0], "ID"))) return Reply.fail("订单不存在");
+        if (!"2".equals(State.str(o, "state"))) return Reply.fail("该订单" + stateName(o) + "，不能提货");
+        if ("1".equals(State.str(o, "xf_pay_type")) && !"1".equals(State.str(o, "paid"))) return Reply.fail("货主尚未支付运费");
+        o.addProperty("state", "3");
+        o.addProperty("pickup_time", State.now());
+        trace(s.state(), o, "货物已提货，运输中");
+        return Reply.ok("提货成功");
     }
 }

@@ -363,7 +363,14 @@ final class WalletArea implements Area {
         }
         o.addProperty("paid", "1");
         addBill(s.state(), u, State.str(o, "order_no"), "运费支付", "运费", 1, amt, how + "支付运费");
-        if ("4".equals(style)) OrdersArea.sign(s.state(), o);
+        if ("4".equals(style)) {
+            JsonObject c = s.state().find("coupons", "coupon_mx_id", State.str(o, "sign_coupon_mx_id"));
+            if (c != null) c.addProperty("used", "1");
+            o.addProperty("paid_by", State.str(t, "channel"));
+            OrdersArea.sign(s.state(), o);
+        } else {
+            o.addProperty("paid_by", State.str(t, "channel"));
+        }
         return Reply.ok("支付成功");
     }
 }
