@@ -3,6 +3,12 @@
 package com.belvono.stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 final class AccountArea implements Area {
     private static final String[] LOGIN_KEYS = {"ID", "LOGIN_NAME", "REAL_NAME", "userphone", "company_short_name",
@@ -32,7 +38,7 @@ final class AccountArea implements Area {
     /** The user object the app's User.build reads. */
     static JsonObject userData(JsonObject u) {
         JsonObject d = new JsonObject();
-        for (String k : LOGIN_KEYS) d.add(k, u.has(k) ? u.get(k).deepCopy() : new com.google.gson.JsonPrimitive(""));
+        for (String k : LOGIN_KEYS) d.add(k, u.has(k) ? u.get(k).deepCopy() : new JsonPrimitive(""));
         return d;
     }
 
@@ -178,7 +184,7 @@ final class AccountArea implements Area {
     private Reply avatarUpload(Req r) {
         JsonObject u = Util.user(s, r);
         if (u == null) return Reply.fail("用户不存在");
-        java.util.List<Req.Upload> files = r.files.containsKey("file") ? r.files.get("file") : r.allFiles();
+        List<Req.Upload> files = r.files.containsKey("file") ? r.files.get("file") : r.allFiles();
         if (files.isEmpty()) return Reply.fail("请选择头像图片");
         Req.Upload f = files.get(0);
         String name = s.saveFile(f.fileName, f.contentType, f.bytes);
@@ -197,14 +203,14 @@ final class AccountArea implements Area {
     private Reply myNews(Req r) {
         JsonObject u = Util.user(s, r);
         if (u == null) return Reply.fail("用户不存在");
-        java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : s.state().where("messages", "receiver_userid", State.str(u, "ID"))) {
             String type = r.str("type");
             if (!type.isEmpty() && !"0".equals(type) && !type.equals(State.str(m, "mess_type"))) continue;
             if (!Util.matches(r.str("key"), State.str(m, "orderNo"), State.str(m, "message"), State.str(m, "msg_from"))) continue;
             rows.add(m.deepCopy());
         }
-        java.util.Collections.sort(rows, new java.util.Comparator<JsonObject>() {
+        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 return State.str(b, "create_time").compareTo(State.str(a, "create_time"));

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 final class WalletArea implements Area {
@@ -218,7 +219,7 @@ final class WalletArea implements Area {
                     State.str(b, "account_no"), State.str(b, "amountName"))) continue;
             rows.add(State.copyWithout(b, "user_id"));
         }
-        Collections.sort(rows, new java.util.Comparator<JsonObject>() {
+        Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
                 int c = State.str(b, "create_time").compareTo(State.str(a, "create_time"));
