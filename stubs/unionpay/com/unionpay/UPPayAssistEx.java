@@ -2,9 +2,8 @@
  * Stand-in for the UnionPay SDK's UPPayAssistEx. There is no UnionPay here, so no payment can be
  * made: startPayByJAR starts the given pay activity (the stand-in com.unionpay.uppay.PayActivity)
  * for a result, and that activity answers the caller's onActivityResult with the extra
- * "pay_result" = "cancel" (unpaid), or "fail" when there is no transaction number. Only a test's
- * own call to setNextResultForTest may make the next answer something else, such as "success"; it
- * is used once.
+ * "pay_result" = "fail" (unpaid). Only a test's own call to setNextResultForTest may make the next
+ * answer for a transaction number something else, such as "success" or "cancel"; it is used once.
  */
 package com.unionpay;
 
@@ -39,14 +38,14 @@ public final class UPPayAssistEx {
         nextResult = payResult;
     }
 
-    /** The answer for a payment of tn: the test's one-shot result if set, else cancel or fail. */
+    /** The answer for a payment of tn: the test's one-shot result if set, else fail. */
     public static synchronized String takeResult(String tn) {
         if (tn == null || tn.trim().length() == 0) {
             return "fail";
         }
         String r = nextResult;
         nextResult = null;
-        return r != null ? r : "cancel";
+        return r != null ? r : "fail";
     }
 
     public static String transactionOf(Intent intent) {

@@ -43,8 +43,6 @@ final class OrdersArea implements Area {
         s.on(this::scoresOfUser, "/Api/GetScoreQuery");
         s.on(this::scoresOfOrder, "/Api/GetOrderScore");
         s.on(this::orderNoById, "/Api/GetOrderNoById");
-        s.on(this::driverTakes, "/DriverApi/TakeOrder");
-        s.on(this::driverPicksUp, "/DriverApi/PickUp");
     }
 
     // ---- helpers shared with other areas -----------------------------------------------------
@@ -603,41 +601,5 @@ final class OrdersArea implements Area {
         JsonObject d = new JsonObject();
         d.addProperty("orderNo", State.str(o, "order_no"));
         return Reply.ok("", d);
-    }
-
-    // ---- the driver app's side (stand-in: lets a test or a demo move orders on) -------------------
-
-    private JsonObject driverOrder(Req r, JsonObject[] driverOut) {
-        JsonObject d = Util.user(s, r);
-        if (d == null || !"1".equals(State.str(d, "app_type"))) return null;
-        driverOut[0] = d;
-        return s.state().find("orders", "order_no", r.str("orderNo"));
-    }
-
-    /** A driver (userId, a driver user) takes an order waiting for a driver: state 1 -> 2. */
-    private Reply driverTakes(Req r) {
-        JsonObject[] d = new JsonObject[1];
-        JsonObject o = driverOrder(r, d);
-        if (d[0] == null) return Reply.fail("司机不存在");
-        if (o == null) return Reply.fail("订单不存在");
-        if (!"1".equals(State.str(o, "state"))) return Reply.fail("该订单" + stateName(o) + "，不能抢单");
-        o.addProperty("state", "2");
-        o.addProperty("diver_id", State.str(d[0], "ID"));
-        trace(s.state(), o, "司机" + State.str(d[0], "REAL_NAME") + "已接单");
-        return Reply.ok("抢单成功");
-    }
-
-    /** The order's driver picks the goods up: state 2 -> 3. */
-    private Reply driverPicksUp(Req r) {
-        JsonObject[] d = new JsonObject[1];
-        JsonObject o = driverOrder(r, d);
-        if (d[0] == null) return Reply.fail("司机不存在");
-        if (o == null || !State.str(o, "diver_id").equals(State.str(d[0], "ID"))) return Reply.fail("订单不存在");
-        if (!"2".equals(State.str(o, "state"))) return Reply.fail("该订单" + stateName(o) + "，不能提货");
-        if ("1".equals(State.str(o, "xf_pay_type")) && !"1".equals(State.str(o, "paid"))) return Reply.fail("货主尚未支付运费");
-        o.addProperty("state", "3");
-        o.addProperty("pickup_time", State.now());
-        trace(s.state(), o, "货物已提货，运输中");
-        return Reply.ok("提货成功");
     }
 }

@@ -1,8 +1,9 @@
 // Replacement of the app's backend (stub server): wallet operations (balance, bank card, withdraw, transfer,
 // bills, coupons, fee subsidy) and the payment server's calls (/JHDTradingSys/..., /TradingSys/...).
-// A payment through Alipay, WeChat or UnionPay is kept as a pending trade; it is settled (wallet credited,
-// order marked paid, signed or subsidised) only when /JHDTradingSys/notify?trade_no=... is called, which
-// stands for the payment provider's notification (a test makes that call itself).
+// A payment through Alipay, WeChat or UnionPay is kept as a started trade. The app never asks about it
+// afterwards (it shows the result screen from the SDK's answer alone); a real trade would be settled by the
+// payment provider's notification to the payment server, which has no counterpart here, so no trade is
+// ever settled: a wallet recharged or an order paid this way keeps its balance or state.
 package com.belvono.stubserver;
 
 import com.google.gson.JsonArray;
@@ -36,7 +37,6 @@ final class WalletArea implements Area {
         s.on(r -> payParams(r, "alipay"), "/JHDTradingSys/alipay/getAppPayParams", "/TradingSys/alipay/getAppPayParams");
         s.on(r -> payParams(r, "wx"), "/JHDTradingSys/wx/getAppPayParams", "/TradingSys/wx/getAppPayParams");
         s.on(r -> payParams(r, "union"), "/JHDTradingSys/union/getAppPayTN");
-        s.on(this::notifyPaid, "/JHDTradingSys/notify", "/TradingSys/notify");
     }
 
     // ---- shared money helpers (used by other areas too) --------------------------------------
@@ -149,8 +149,8 @@ final class WalletArea implements Area {
         if (amt.compareTo(State.money(u, "canCashMoney")) > 0) return Reply.fail("提现金额不能超过您的可提现金额");
         String refused = checkPay(u, r.str("a"), amt);
         if (refused != null) return Reply.fail(refused);
+        State.setMoney(u, "canCashMoney", State.money(u, "canCashMoney").subtract(amt));
         debit(u, amt);
-        State.setMoney(u, "canCashMoney", State.money(u, "canCashMoney").min(State.money(u, "my_money")));
         addBill(s.state(), u, "", "提现", "提现金额", 1, amt, r.has("digest") ? r.str("digest") : "提现");
         return Reply.ok("提现申请已提交，" + settingText("bank_msg"));
     }
@@ -336,42 +336,5 @@ final class WalletArea implements Area {
         d.addProperty("package", "Sign=WXPay");
         d.addProperty("sign", Util.md5(tradeNo + d.get("noncestr").getAsString()).toUpperCase());
         return Reply.ok("", d);
-    }
-
-    /** The payment provider's notification: settles the trade trade_no (or out_trade_no / tn / prepayid). */
-    private Reply notifyPaid(Req r) {
-        String no = r.has("trade_no") ? r.str("trade_no") : r.has("out_trade_no") ? r.str("out_trade_no")
-                : r.has("tn") ? r.str("tn") : r.str("prepayid");
-        JsonObject t = s.state().find("trades", "trade_no", no);
-        if (t == null) return Reply.fail("交易不存在");
-        if ("1".equals(State.str(t, "paid"))) return Reply.fail("交易已支付");
-        JsonObject u = s.state().user(State.str(t, "uid"));
-        BigDecimal amt = State.money(t, "amount");
-        String style = State.str(t, "style");
-        String how = "alipay".equals(State.str(t, "channel")) ? "支付宝" : "wx".equals(State.str(t, "channel")) ? "微信" : "银联";
-        t.addProperty("paid", "1");
-        if ("1".equals(style)) {
-            credit(u, amt, false);
-            addBill(s.state(), u, "", "钱包充值", "充值金额", 2, amt, how + "充值");
-            return Reply.ok("充值成功");
-        }
-        JsonObject o = ownOrder(u, "order_no", State.str(t, "orderNo"));
-        if (o == null) return Reply.fail("订单不存在");
-        if ("5".equals(style)) {
-            State.setMoney(o, "subsidy_amt", State.money(o, "subsidy_amt").add(amt));
-            addBill(s.state(), u, State.str(o, "order_no"), "费用补贴", "补贴金额", 1, amt, how + "支付费用补贴");
-            return Reply.ok("补贴成功");
-        }
-        o.addProperty("paid", "1");
-        addBill(s.state(), u, State.str(o, "order_no"), "运费支付", "运费", 1, amt, how + "支付运费");
-        if ("4".equals(style)) {
-            JsonObject c = s.state().find("coupons", "coupon_mx_id", State.str(o, "sign_coupon_mx_id"));
-            if (c != null) c.addProperty("used", "1");
-            o.addProperty("paid_by", State.str(t, "channel"));
-            OrdersArea.sign(s.state(), o);
-        } else {
-            o.addProperty("paid_by", State.str(t, "channel"));
-        }
-        return Reply.ok("支付成功");
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the UnionPay SDK's payment activity. It shows nothing: on start it answers at once
- * with result RESULT_OK and the extra "pay_result" from UPPayAssistEx.takeResult ("cancel" unless a
- * test set another answer; "fail" without a transaction number), then finishes.
+ * with result RESULT_OK and the extra "pay_result" from UPPayAssistEx.takeResult ("fail" unless a
+ * test set another answer for a transaction number), then finishes.
  * Needs a manifest entry: <activity android:name="com.unionpay.uppay.PayActivity" />.
  */
 package com.unionpay.uppay;

@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks in a posted task: let it run so no later test starts with clicks off.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("api.server");
     }

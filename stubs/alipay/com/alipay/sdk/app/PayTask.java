@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Alipay SDK's PayTask. No payment can be made here, so payV2 answers unpaid:
- * resultStatus "4000" (failed) when the order string is empty, otherwise "6001" (the user
- * cancelled). Only a test's own call to setNextResultForTest may make the next payV2 answer
- * something else, such as "9000" (paid); it is used once.
+ * resultStatus "4000" (the payment failed). Only a test's own call to setNextResultForTest may
+ * make the next payV2 with an order string answer something else, such as "9000" (paid) or
+ * "6001" (the user cancelled); it is used once.
  *
  * payV2 blocks like the real one (call it off the main thread) and answers the keys resultStatus,
  * result and memo. For "9000" the result is a JSON text naming the order's out_trade_no and
@@ -46,7 +46,7 @@ public class PayTask {
             status = "4000";
         } else {
             String forced = takeNextResult();
-            status = forced != null ? forced : "6001";
+            status = forced != null ? forced : "4000";
         }
         Map<String, String> answer = new HashMap<String, String>();
         answer.put("resultStatus", status);

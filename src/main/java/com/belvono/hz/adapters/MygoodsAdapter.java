@@ -268,6 +268,7 @@ public class MygoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 } else if(status.equals("-1")){
                                     ToastUtils.showToast(mContext,"您的余额不足请去充值再来！");
+                                    isConfire = "0";
                                 }else if(status.equals("0")){
                                     if (isConfire.equals("0")) {
                                         ToastUtils.showToast(mContext,"该订单不能转整车！");
@@ -340,6 +341,7 @@ public class MygoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     positionQuery.setUserMobile(data.optString("userMobile"));
                                     positionQuery.setLatitude(data.optString("latitude"));
                                     positionQuery.setLongitude(data.optString("longitude"));
+                                    ActivityManager.toQueryAddressActivity(mContext, id, "1");
                                 }else{
                                     ToastUtils.showToast(mContext,message);
                                 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the old WeChat SDK's WXAPIFactory. There is no WeChat here, so no payment can be
- * made: a PayReq is answered unpaid (PayResp errCode -2, the user cancelled). Only a test's own call
- * to setNextPayResultForTest may make the next answer something else, such as 0 (paid); it is used
- * once.
+ * made: a PayReq is answered unpaid (PayResp errCode -1, the payment failed). Only a test's own
+ * call to setNextPayResultForTest may make the next answer something else, such as 0 (paid) or -2
+ * (the user cancelled); it is used once.
  *
  * The answer comes back the way WeChat gives it: sendReq starts the activity
  * "<package of the context>.wxapi.WXPayEntryActivity" (later, on the main thread) with the response
@@ -46,7 +46,7 @@ public final class WXAPIFactory {
     private static synchronized int takeNextPayErrCode() {
         Integer code = nextPayErrCode;
         nextPayErrCode = null;
-        return code != null ? code : BaseResp.ErrCode.ERR_USER_CANCEL;
+        return code != null ? code : BaseResp.ErrCode.ERR_COMM;
     }
 
     private static final class StandIn implements IWXAPI {

@@ -256,6 +256,9 @@ public class GetAddrActivity extends BaseActivity implements LocationSource, AMa
                 Double lat = Double.valueOf(hist.getLatitude());
                 Double lot = Double.valueOf(hist.getLongitude());
                 lp = new LatLonPoint(lat, lot);
+                item = new PoiItem("", lp, hist.getAddress(), "");
+                poiAdTv.setText(item.getTitle());
+                poiFieldTv.setText(item.getSnippet());
                 minputlist.setVisibility(View.GONE);
                 adrreView.setVisibility(View.VISIBLE);
                 isRmove = true;
@@ -690,15 +693,15 @@ public class GetAddrActivity extends BaseActivity implements LocationSource, AMa
             addressInfo.setLat(lp.getLatitude() + "");
             addressInfo.setLot(lp.getLongitude() + "");
             // isNeedLocation is false only after tapping the nearby list or the address card. The
-            // geocode round-trip then ends the screen, returning the tapped item's title and
-            // coordinates rather than addressInfo. Only a completed keyword search sets it back to
-            // true.
+            // geocode round-trip then ends the screen, returning addressInfo with the tapped item's
+            // title and coordinates. Only a completed keyword search sets it back to true.
             if(!isNeedLocation){
                 intent = new Intent();
                 intent.putExtra("type", type);
-                intent.putExtra("address", item.getTitle());
-                intent.putExtra("lat",item.getLatLonPoint().getLatitude());
-                intent.putExtra("lng",item.getLatLonPoint().getLongitude());
+                addressInfo.setAddress(item.getTitle());
+                addressInfo.setLat(item.getLatLonPoint().getLatitude() + "");
+                addressInfo.setLot(item.getLatLonPoint().getLongitude() + "");
+                intent.putExtra("AddressInfo", addressInfo);
                 setResult(102, intent);
                 finish();
             }

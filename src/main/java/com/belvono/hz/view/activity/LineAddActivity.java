@@ -240,7 +240,7 @@ public class LineAddActivity extends BaseActivity {
                 fphoneTv.setText("");
 
                 for (int i = 0; i < mList.size(); i++) {
-                    mList.get(i).setAddress("请选择目的地");
+                    mList.get(i).setAddress(null);
                     mList.get(i).setAddress_add("");
                     mList.get(i).setClient_name("");
                     mList.get(i).setClient_mobile("");

@@ -21,6 +21,7 @@ import com.belvono.common.presenter.AvatarUploadPresenter;
 import com.belvono.common.presenter.GetAppVersionPresenter;
 import com.belvono.common.presenter.GetUserInfoPresenter;
 import com.belvono.common.util.GlideImageLoader;
+import com.belvono.common.util.RxBus;
 import com.belvono.common.util.ToastUtils;
 import com.belvono.hz.JApplication;
 import com.belvono.hz.R;
@@ -280,6 +281,7 @@ public class MyInfoActivity extends BaseActivity {
                     public void onRequestSuccess(String s) {
                         showToast(s);
                         imageLoader.displayImage("file://" + item.path, avatarIv, options);
+                        RxBus.get().post("user", "avatar");
                     }
 
                     @Override

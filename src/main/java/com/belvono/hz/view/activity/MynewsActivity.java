@@ -43,7 +43,7 @@ public class MynewsActivity extends BaseActivity {
 
             @Override
             public int getCount() {
-                return 1;
+                return pagers.size();
             }
         });
         mynewsVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -94,10 +94,11 @@ public class NegotiationAddActivity extends BaseActivity implements IBaseView<Li
         mPtrrv.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // Widens the window by 10 (10, then 20, then 30) and still starts at offset 0 with
-                // an empty search key.
+                // Widens the window by 10 (10, then 20, then 30) from offset 0 with the search key;
+                // the wider reply replaces the rows shown.
                 limit = limit + 10;
-                presenter.getConferables(UserUtil.getUserId(), limit, 0, "");
+                isReload = true;
+                presenter.getConferables(UserUtil.getUserId(), limit, 0, searchEt.getText().toString());
             }
         });
         mPtrrv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

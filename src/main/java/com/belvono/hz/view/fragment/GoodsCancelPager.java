@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.belvono.common.http.HttpResult;
 import com.belvono.common.model.GoodsOrder;
 import com.belvono.common.util.GsonUtil;
+import com.belvono.common.util.RxBus;
 import com.belvono.hz.R;
 import com.belvono.hz.adapters.GoodsAdapter;
 import com.belvono.hz.model.GoodsOrderType;
@@ -35,6 +36,8 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+
+import rx.functions.Action1;
 
 public class GoodsCancelPager extends BaseFragment {
 
@@ -165,6 +168,19 @@ public class GoodsCancelPager extends BaseFragment {
             }
         });
 
+        //登录后刷新，退出登录后清空
+        RxBus.get().register("user", String.class).subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                if (s.equals("login")) {
+                    refresh = 1;
+                    queryTheNumber = 1;
+                    getMyOrdersNew();
+                } else if (s.equals("loginout")) {
+                    mAdapter.refresh(null);
+                }
+            }
+        });
 
         return view;
     }

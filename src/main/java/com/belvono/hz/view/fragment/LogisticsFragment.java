@@ -110,6 +110,7 @@ public class LogisticsFragment extends BaseFragment {
         for(int i=0;i<4;i++) {
             ImageView imageView=new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setImageResource(IMAGES[i]);
             imageView.setTag(i);	        //打个标记，将当前ImageView的位置写入（0-3）
             images.add(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -247,8 +247,7 @@ public class MineFragment extends BaseFragment {
 				ActivityManager.call(getContext(), "4000000000");
 				break;
 			case R.id.btn_about_us:
-				Intent intent = new Intent(getActivity(), ComplainMyActivity.class);
-				startActivity(intent);
+				ActivityManager.toAboutUsActivity(getContext());
 
 				break;
 			case R.id.btn_pay_pwd_modify:

@@ -98,8 +98,7 @@ public class NegotiationFragment extends BaseFragment implements IBaseView<List<
             public void onLoadMoreItems() {
                 int offset = conferList.size();
                 offset += 10;
-                conferList.clear();
-                presenter.getConfers(UserUtil.getUserId(), type, LIMIT, offset, "");
+                presenter.getConfers(UserUtil.getUserId(), type, LIMIT, offset, searchEt.getText().toString());
             }
         });
         // The listeners above read presenter only when they fire, so assigning it here, before the

@@ -1272,12 +1272,12 @@ public class PlaceOrderFragment extends BaseFragment {
                                     price.setPlaceWay("0");
                                 } else if (placeType.equals("1")) {
                                     price.setNorms(getWgt + "kg/" + getCube + "立方");
-                                    price.setCartype(carTv.getText().toString());
+                                    price.setCartype(carName.getText().toString());
                                     price.setPlaceType("整车");
                                     price.setPlaceWay("1");
                                 } else if (placeType.equals("2")) {
                                     price.setNorms(getWgt + "kg/" + getCube + "立方");
-                                    price.setCartype(carTv.getText().toString());
+                                    price.setCartype(carName.getText().toString());
                                     price.setPlaceType("返程车");
                                     price.setPlaceWay("2");
                                 } else if (placeType.equals("3")) {

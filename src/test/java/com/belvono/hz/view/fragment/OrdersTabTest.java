@@ -1,0 +1,392 @@
+package com.belvono.hz.view.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.belvono.common.util.RxBus;
+import com.belvono.hz.AppTestBase;
+import com.belvono.hz.R;
+import com.belvono.hz.utils.UserUtil;
+import com.belvono.hz.view.activity.MainActivity;
+import com.belvono.hz.view.activity.RechargerResultAcitivity;
+import com.belvono.hz.wxapi.WXPayEntryActivity;
+import com.belvono.stubserver.State;
+import com.google.gson.JsonObject;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The orders tab: its five state pages, withdraw, share and paying the freight. */
+public class OrdersTabTest extends AppTestBase {
+
+    private static final int UNROD = 0, UNPICK = 1, INTRANSIT = 2, FINISH = 3, CANCEL = 4;
+    private static final int[] TABS = {R.id.rb_btn_0, R.id.rb_btn_1, R.id.rb_btn_2, R.id.rb_btn_3, R.id.rb_btn_4};
+
+    private MainActivity main;
+    private View tab;
+
+    @Test
+    public void eachStatePageListsTheUsersOrdersFollowsLoginAndShowsANewlyPlacedOrder() throws Exception {
+        openOrdersTab();
+        assertEquals(0, count(INTRANSIT));
+        emptyView(INTRANSIT).performClick();
+        assertEquals("您还没登录，请先去登录再来", ShadowToast.getTextOfLatestToast());
+
+        login();
+        awaitCounts(1, 2, 1, 2, 1);
+        assertEquals("HZ202405030003", text(INTRANSIT, 0, R.id.tv_no));
+        assertEquals("佛山市顺德区大良街道德和路8号", text(INTRANSIT, 0, R.id.tv_client_address));
+        assertEquals("广州市黄埔区开发大道200号", text(INTRANSIT, 0, R.id.tv_receive_address));
+        assertEquals("HZ202404150006", text(CANCEL, 0, R.id.tv_no));
+
+        String placed = placeOrder();
+        pull(UNROD);
+        awaitCounts(2, 2, 1, 2, 1);
+        assertEquals(placed, text(UNROD, 0, R.id.tv_no));
+
+        UserUtil.clearUserInfo();
+        RxBus.get().post("user", "loginout");
+        awaitCounts(0, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void searchClearLoadMoreAndAnEmptyResult() throws Exception {
+        login();
+        openOrdersTab();
+        awaitCounts(1, 2, 1, 2, 1);
+        EditText search = (EditText) page(FINISH).findViewById(R.id.et_yssearch);
+        search.setText("天河");
+        await(countIs(FINISH, 1));
+        assertEquals("HZ202404200005", text(FINISH, 0, R.id.tv_no));
+        assertEquals(View.VISIBLE, page(FINISH).findViewById(R.id.btn_clear).getVisibility());
+        search.setText("上海");
+        await(countIs(FINISH, 0));
+        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+        page(FINISH).findViewById(R.id.btn_clear).performClick();
+        await(countIs(FINISH, 2));
+
+        server.state().root().getAsJsonObject("settings").addProperty("page_size", 1);
+        pull(FINISH);
+        await(countIs(FINISH, 1));
+        swipeUp(FINISH);
+        await(countIs(FINISH, 2));
+        assertEquals("HZ202404200005", text(FINISH, 1, R.id.tv_no));
+        swipeUp(FINISH);
+        await(toastIs("没有更多的数据"));
+        assertEquals(2, count(FINISH));
+    }
+
+    @Test
+    public void withdrawAnOrderWaitingForADriver() throws Exception {
+        login();
+        openOrdersTab();
+        awaitCounts(1, 2, 1, 2, 1);
+        assertEquals("撤销该单", text(UNROD, 0, R.id.tv_control));
+        row(UNROD, 0).findViewById(R.id.tv_control).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否确定要撤销该单？", ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
+        confirm.findViewById(R.id.dialog_ok).performClick();
+        await(toastIs("撤单成功，运费280.00元已退回钱包"));
+        await(countIs(UNROD, 0));
+        assertEquals("0", State.str(server.state().find("orders", "order_id", "1001"), "state"));
+        assertEquals("1530.50", State.str(server.state().user("1"), "my_money"));
+        pull(CANCEL);
+        await(countIs(CANCEL, 2));
+    }
+
+    @Test
+    public void shareAnOrderWaitingForADriver() throws Exception {
+        login();
+        openOrdersTab();
+        awaitCounts(1, 2, 1, 2, 1);
+        assertEquals("分享", text(UNROD, 0, R.id.tv_look));
+        row(UNROD, 0).findViewById(R.id.tv_look).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        ShadowAlertDialog sheet = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("分享: 货源：佛山市→广州市 家具", sheet.getTitle().toString());
+        String message = sheet.getMessage().toString();
+        assertTrue(message, message.contains("链接: " + server.url() + "/share/order.html?id=1001"));
+        String image = message.substring(message.indexOf("图片: ") + 4).split("\n")[0];
+        assertTrue(new File(image).length() > 0);
+    }
+
+    @Test
+    public void payTheFreightOfATakenOrderFromTheWallet() throws Exception {
+        login();
+        openOrdersTab();
+        awaitCounts(1, 2, 1, 2, 1);
+        assertEquals("HZ202405020002", text(UNPICK, 1, R.id.tv_no));
+        assertEquals(View.INVISIBLE, row(UNPICK, 0).findViewById(R.id.tv_complain).getVisibility());
+        View pay = row(UNPICK, 1).findViewById(R.id.tv_complain);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        View ways = awaitPopup();
+        assertEquals("需要支付：560.00", ((TextView) ways.findViewById(R.id.tv_tepy)).getText().toString());
+        ways.findViewById(R.id.bnt_qianbao).performClick();
+        typePassword(awaitPopup(), "123456");
+        await(toastIs("支付成功！"));
+        settle(300);
+        assertEquals(View.INVISIBLE, row(UNPICK, 1).findViewById(R.id.tv_complain).getVisibility());
+        assertEquals("690.50", State.str(server.state().user("1"), "my_money"));
+        assertEquals("1", State.str(server.state().find("orders", "order_id", "1002"), "paid"));
+    }
+
+    @Test
+    public void freightPaymentRefusalsAndTheOnlinePaymentResults() throws Exception {
+        login();
+        openOrdersTab();
+        awaitCounts(1, 2, 1, 2, 1);
+        row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
+        awaitPopup().findViewById(R.id.bnt_qianbao).performClick();
+        typePassword(awaitPopup(), "111111");
+        await(toastIs("钱包密码错误"));
+
+        // Alipay: unpaid by default, then paid when the test says so; the result screen reloads the list
+        row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
+        awaitPopup().findViewById(R.id.bnt_alipay).performClick();
+        assertEquals("支付失败了！", resultScreenText(main));
+        PayTask.setNextResultForTest("9000");
+        row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
+        awaitPopup().findViewById(R.id.bnt_alipay).performClick();
+        RechargerResultAcitivity result = resultScreen(main);
+        assertEquals("支付成功！", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        ShadowToast.reset();
+        result.findViewById(R.id.btn_next).performClick();
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+
+        // WeChat: the answer comes back through WXPayEntryActivity
+        row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
+        awaitPopup().findViewById(R.id.bnt_wxpay).performClick();
+        final WXPayEntryActivity[] entry = new WXPayEntryActivity[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (next != null) {
+                    entry[0] = Robolectric.buildActivity(WXPayEntryActivity.class, next).setup().get();
+                }
+                return entry[0] != null;
+            }
+        });
+        assertEquals("支付失败了！", resultScreenText(entry[0]));
+        assertEquals("1250.50", State.str(server.state().user("1"), "my_money"));
+    }
+
+    // ---- the screen as the user reaches it --------------------------------------------------
+
+    private void openOrdersTab() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_tab_goods).performClick();
+        settle(100);
+        tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content) == null ? null
+                : main.findViewById(R.id.vp_pick);
+    }
+
+    private View page(int i) {
+        ViewPager vp = (ViewPager) tab;
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
+    }
+
+    private PullToRefreshRecyclerView ptrrv(int i) {
+        return (PullToRefreshRecyclerView) page(i).findViewById(R.id.ptrrv);
+    }
+
+    private RecyclerView list(int i) {
+        return ptrrv(i).getRecyclerView();
+    }
+
+    private View emptyView(int i) {
+        ViewGroup container = (ViewGroup) list(i).getParent();
+        return container.getChildAt(1);
+    }
+
+    private int count(int i) {
+        return list(i).getAdapter().getItemCount();
+    }
+
+    private View row(int i, int position) {
+        RecyclerView rv = list(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(int i, int position, int id) {
+        return ((TextView) row(i, position).findViewById(id)).getText().toString();
+    }
+
+    private Callable<Boolean> countIs(final int i, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return count(i) == n;
+            }
+        };
+    }
+
+    private void awaitCounts(final int... n) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < n.length; i++) {
+                    if (count(i) != n[i]) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    private Callable<Boolean> toastIs(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /**
+     * A finger pulling the list down from its top, on the page shown. The spinner's animation, whose end
+     * starts the refresh, is not run by the host, so its end is delivered here.
+     */
+    private void pull(int i) throws Exception {
+        tab.getRootView().findViewById(TABS[i]).performClick();
+        settle(100);
+        drag(ptrrv(i), 10, 240);
+        assertTrue(ptrrv(i).isRefreshing());
+        Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+        circle.setAccessible(true);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(circle.get(ptrrv(i)));
+    }
+
+    /** A finger pushing the list up past its last row. */
+    private void swipeUp(int i) throws Exception {
+        drag(ptrrv(i), 240, 20);
+    }
+
+    private void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, fromY, 0));
+        for (int s = 1; s <= 10; s++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + s * 10, MotionEvent.ACTION_MOVE, 60,
+                    fromY + (toY - fromY) * s / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 60, toY, 0));
+    }
+
+    private View awaitPopup() throws Exception {
+        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p != before && p.isShowing();
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the digits on the pay password pad. */
+    private void typePassword(View pad, String digits) {
+        for (char c : digits.toCharArray()) {
+            key(pad, String.valueOf(c)).performClick();
+        }
+    }
+
+    private View key(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString()) && v.isClickable()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = key(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private RechargerResultAcitivity resultScreen(final android.app.Activity from) throws Exception {
+        final RechargerResultAcitivity[] screen = new RechargerResultAcitivity[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(from).getNextStartedActivity();
+                if (next != null && next.getComponent().getClassName().equals(RechargerResultAcitivity.class.getName())) {
+                    screen[0] = Robolectric.buildActivity(RechargerResultAcitivity.class, next).setup().get();
+                }
+                return screen[0] != null;
+            }
+        });
+        return screen[0];
+    }
+
+    private String resultScreenText(android.app.Activity from) throws Exception {
+        return ((TextView) resultScreen(from).findViewById(R.id.tv_result)).getText().toString();
+    }
+
+    /** Places an order as the order screens do (a quote, then the order), paid on delivery. */
+    private String placeOrder() throws Exception {
+        String stops = "[{\"address\":\"佛山市禅城区祖庙路21号\",\"lat\":\"23.03\",\"lot\":\"113.108\","
+                + "\"client_name\":\"张三\",\"client_mobile\":\"13800000000\"},"
+                + "{\"address\":\"广州市天河区天河路385号\",\"lat\":\"23.1325\",\"lot\":\"113.327\","
+                + "\"client_name\":\"黄先生\",\"client_mobile\":\"13700000001\"}]";
+        JsonObject quote = post("/Api/GetPriceNew02", "userid=1&orderCarType=1&BDVehicleTypeval=25&body="
+                + URLEncoder.encode(stops, "UTF-8"));
+        JsonObject order = post("/OrderApi/PlaceOrderNew01", "userid=1&uid=" + quote.getAsJsonObject("data").get("uid")
+                .getAsString() + "&total_amt=300&payment_type=" + URLEncoder.encode("到付", "UTF-8"));
+        return order.getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        return com.google.gson.JsonParser.parseString(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
+                .getAsJsonObject();
+    }
+}
