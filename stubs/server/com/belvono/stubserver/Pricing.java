@@ -108,8 +108,9 @@ final class Pricing {
         }
         JsonObject d = new JsonObject();
         d.addProperty("uid", "");
-        d.addProperty("total_amt", State.fmt(total));
-        d.addProperty("total_amtb", State.fmt(totalB));
+        // No tariff and no offered price: "0", the text the app takes for "enter an expected price".
+        d.addProperty("total_amt", total.signum() == 0 ? "0" : State.fmt(total));
+        d.addProperty("total_amtb", totalB.signum() == 0 ? "0" : State.fmt(totalB));
         d.addProperty("is_offer", priced ? 0 : 1);
         d.addProperty("kilometre", String.valueOf(km));
         d.addProperty("price_type", custom > 0 ? "期望运费" : (t >= 0 && t < TYPE_NAMES.length ? TYPE_NAMES[t] : "") + "运价");

@@ -83,6 +83,10 @@ public class TimePickerPopupwindows {
                 Calendar chosen = Calendar.getInstance();
                 chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                         timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
+                // An earlier hour of today is taken as now.
+                if (chosen.before(Calendar.getInstance())) {
+                    chosen = Calendar.getInstance();
+                }
                 timeTv.setText(format.format(chosen.getTime()));
                 popup.dismiss();
             }

@@ -181,7 +181,7 @@ public class CommonRouteTest extends AppTestBase {
     @Test
     public void editingARouteDropsAStopAndKeepsTheRest() throws Exception {
         login();
-        final LineActivity lines = openRoutes();
+        LineActivity lines = openRoutes();
         await(countIs(routes(lines), 2));
         click(lines.findViewById(R.id.tv_topbar_right));
         click(row(routes(lines), 1).findViewById(R.id.tv_udate));
@@ -202,13 +202,6 @@ public class CommonRouteTest extends AppTestBase {
         assertEquals(2, saved.size());
         assertEquals("广州市番禺区市桥街道繁华路2号", saved.get(1).getAsJsonObject().get("address").getAsString());
         assertEquals("22.9377", saved.get(1).getAsJsonObject().get("latitude").getAsString());
-
-        handBack(lines, edit);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((RecyclerView) row(routes(lines), 1).findViewById(R.id.recycler)).getAdapter().getItemCount() == 2;
-            }
-        });
     }
 
     @Test

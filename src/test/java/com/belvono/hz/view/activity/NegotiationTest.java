@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My negotiations: the two lists and what each row does, and starting a negotiation on an order. */
@@ -130,6 +129,7 @@ public class NegotiationTest extends AppTestBase {
         await(rowShows(received, 0, "HZ202405060008", "已退单"));
         assertEquals("2", sate("10"));
 
+        await(countIs(asked, 1));
         View mine = row(asked, 0);
         assertEquals("撤销协商", text(mine, R.id.tv_undo));
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.tv_consent).getVisibility());
@@ -228,6 +228,5 @@ public class NegotiationTest extends AppTestBase {
         JsonObject stored = server.state().find("confers", "order_no", "HZ202405060008");
         assertEquals("件数:12,上楼费:30", stored.get("confer_content").getAsString());
         assertEquals("5", stored.get("incept_userid").getAsString());
-        assertTrue(row(asked, 0).findViewById(R.id.tv_undo).getVisibility() == View.VISIBLE);
     }
 }

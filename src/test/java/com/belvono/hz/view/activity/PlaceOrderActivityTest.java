@@ -26,7 +26,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +40,6 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,12 +87,6 @@ public class PlaceOrderActivityTest extends AppTestBase {
         return Robolectric.buildActivity(PlaceOrderActivity.class, new Intent().putExtras(b)).setup().get();
     }
 
-    /** Lets the posted work run, such as ButterKnife's re-enabling of clicks after one. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap, then what it posted (ButterKnife takes one tap at a time until its posted re-enabling runs). */
     private static void click(android.app.Activity a, int id) {
         a.findViewById(id).performClick();
@@ -116,7 +108,7 @@ public class PlaceOrderActivityTest extends AppTestBase {
     private Callable<Boolean> toastIs(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast()); return text.equals(ShadowToast.getTextOfLatestToast());
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }
@@ -163,7 +155,6 @@ public class PlaceOrderActivityTest extends AppTestBase {
         click(a, R.id.btn_time);
         PopupWindow time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         time.getContentView().findViewById(R.id.tv_timeok).performClick();
-        idle();
         String chosen = text(a, R.id.tv_th_time);
         assertTrue(chosen.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(chosen, price.getThetime());

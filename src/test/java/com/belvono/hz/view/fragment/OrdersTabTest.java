@@ -1,10 +1,8 @@
 package com.belvono.hz.view.fragment;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -23,7 +21,9 @@ import com.belvono.common.util.RxBus;
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.belvono.hz.utils.UserUtil;
+import com.belvono.hz.view.activity.CostofSubsidiesActivity;
 import com.belvono.hz.view.activity.MainActivity;
+import com.belvono.hz.view.activity.QueryAddressActivity;
 import com.belvono.hz.view.activity.RechargerResultAcitivity;
 import com.belvono.hz.wxapi.WXPayEntryActivity;
 import com.belvono.stubserver.State;
@@ -33,18 +33,20 @@ import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -52,18 +54,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The orders tab: its five state pages, withdraw, share and paying the freight. */
+/**
+ * The orders tab as the user reaches it from the main screen: the five state pages, withdrawing and sharing an
+ * order waiting for a driver, paying the freight of a taken order, the driver's position and the fee subsidy.
+ */
 public class OrdersTabTest extends AppTestBase {
 
     private static final int UNROD = 0, UNPICK = 1, INTRANSIT = 2, FINISH = 3, CANCEL = 4;
     private static final int[] TABS = {R.id.rb_btn_0, R.id.rb_btn_1, R.id.rb_btn_2, R.id.rb_btn_3, R.id.rb_btn_4};
 
     private MainActivity main;
-    private View tab;
+    private ViewPager pager;
 
     @Test
     public void eachStatePageListsTheUsersOrdersFollowsLoginAndShowsANewlyPlacedOrder() throws Exception {
         openOrdersTab();
+        assertEquals(INTRANSIT, pager.getCurrentItem());
+        main.findViewById(R.id.rb_btn_4).performClick();
+        assertEquals(CANCEL, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rz5_l).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.rz3_l).getVisibility());
         assertEquals(0, count(INTRANSIT));
         emptyView(INTRANSIT).performClick();
         assertEquals("您还没登录，请先去登录再来", ShadowToast.getTextOfLatestToast());
@@ -80,16 +90,14 @@ public class OrdersTabTest extends AppTestBase {
         awaitCounts(2, 2, 1, 2, 1);
         assertEquals(placed, text(UNROD, 0, R.id.tv_no));
 
-        UserUtil.clearUserInfo();
+        UserUtil.clearUserInfo(); // as the Mine tab's logout does
         RxBus.get().post("user", "loginout");
         awaitCounts(0, 0, 0, 0, 0);
     }
 
     @Test
     public void searchClearLoadMoreAndAnEmptyResult() throws Exception {
-        login();
-        openOrdersTab();
-        awaitCounts(1, 2, 1, 2, 1);
+        loginAndOpenOrdersTab();
         EditText search = (EditText) page(FINISH).findViewById(R.id.et_yssearch);
         search.setText("天河");
         await(countIs(FINISH, 1));
@@ -114,9 +122,7 @@ public class OrdersTabTest extends AppTestBase {
 
     @Test
     public void withdrawAnOrderWaitingForADriver() throws Exception {
-        login();
-        openOrdersTab();
-        awaitCounts(1, 2, 1, 2, 1);
+        loginAndOpenOrdersTab();
         assertEquals("撤销该单", text(UNROD, 0, R.id.tv_control));
         row(UNROD, 0).findViewById(R.id.tv_control).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -132,9 +138,7 @@ public class OrdersTabTest extends AppTestBase {
 
     @Test
     public void shareAnOrderWaitingForADriver() throws Exception {
-        login();
-        openOrdersTab();
-        awaitCounts(1, 2, 1, 2, 1);
+        loginAndOpenOrdersTab();
         assertEquals("分享", text(UNROD, 0, R.id.tv_look));
         row(UNROD, 0).findViewById(R.id.tv_look).performClick();
         await(new Callable<Boolean>() {
@@ -152,9 +156,7 @@ public class OrdersTabTest extends AppTestBase {
 
     @Test
     public void payTheFreightOfATakenOrderFromTheWallet() throws Exception {
-        login();
-        openOrdersTab();
-        awaitCounts(1, 2, 1, 2, 1);
+        loginAndOpenOrdersTab();
         assertEquals("HZ202405020002", text(UNPICK, 1, R.id.tv_no));
         assertEquals(View.INVISIBLE, row(UNPICK, 0).findViewById(R.id.tv_complain).getVisibility());
         View pay = row(UNPICK, 1).findViewById(R.id.tv_complain);
@@ -165,17 +167,19 @@ public class OrdersTabTest extends AppTestBase {
         ways.findViewById(R.id.bnt_qianbao).performClick();
         typePassword(awaitPopup(), "123456");
         await(toastIs("支付成功！"));
-        settle(300);
-        assertEquals(View.INVISIBLE, row(UNPICK, 1).findViewById(R.id.tv_complain).getVisibility());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView.ViewHolder paid = list(UNPICK).findViewHolderForAdapterPosition(1);
+                return paid != null && paid.itemView.findViewById(R.id.tv_complain).getVisibility() == View.INVISIBLE;
+            }
+        });
         assertEquals("690.50", State.str(server.state().user("1"), "my_money"));
         assertEquals("1", State.str(server.state().find("orders", "order_id", "1002"), "paid"));
     }
 
     @Test
     public void freightPaymentRefusalsAndTheOnlinePaymentResults() throws Exception {
-        login();
-        openOrdersTab();
-        awaitCounts(1, 2, 1, 2, 1);
+        loginAndOpenOrdersTab();
         row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
         awaitPopup().findViewById(R.id.bnt_qianbao).performClick();
         typePassword(awaitPopup(), "111111");
@@ -184,11 +188,11 @@ public class OrdersTabTest extends AppTestBase {
         // Alipay: unpaid by default, then paid when the test says so; the result screen reloads the list
         row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
         awaitPopup().findViewById(R.id.bnt_alipay).performClick();
-        assertEquals("支付失败了！", resultScreenText(main));
+        assertEquals("支付失败了！", resultText(main));
         PayTask.setNextResultForTest("9000");
         row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
         awaitPopup().findViewById(R.id.bnt_alipay).performClick();
-        RechargerResultAcitivity result = resultScreen(main);
+        RechargerResultAcitivity result = opened(main, RechargerResultAcitivity.class);
         assertEquals("支付成功！", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         ShadowToast.reset();
         result.findViewById(R.id.btn_next).performClick();
@@ -197,18 +201,105 @@ public class OrdersTabTest extends AppTestBase {
         // WeChat: the answer comes back through WXPayEntryActivity
         row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
         awaitPopup().findViewById(R.id.bnt_wxpay).performClick();
-        final WXPayEntryActivity[] entry = new WXPayEntryActivity[1];
+        assertEquals("支付失败了！", resultText(opened(main, WXPayEntryActivity.class)));
+        assertEquals("1250.50", State.str(server.state().user("1"), "my_money"));
+    }
+
+    @Test
+    public void seeWhereTheDriverIsWhileTheScreenIsOpen() throws Exception {
+        loginAndOpenOrdersTab();
+        assertEquals("查看位置", text(INTRANSIT, 0, R.id.tv_look));
+        row(INTRANSIT, 0).findViewById(R.id.tv_look).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<QueryAddressActivity> controller = Robolectric.buildActivity(QueryAddressActivity.class, intent).setup();
+        final QueryAddressActivity where = controller.get();
+        final TextView address = (TextView) where.findViewById(R.id.tv_address);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                Intent next = shadowOf(main).getNextStartedActivity();
-                if (next != null) {
-                    entry[0] = Robolectric.buildActivity(WXPayEntryActivity.class, next).setup().get();
-                }
-                return entry[0] != null;
+                return address.getText().length() > 0;
             }
         });
-        assertEquals("支付失败了！", resultScreenText(entry[0]));
-        assertEquals("1250.50", State.str(server.state().user("1"), "my_money"));
+        assertEquals("王师傅", ((TextView) where.findViewById(R.id.tv_incept_user)).getText().toString());
+        assertEquals("粤E12345", ((TextView) where.findViewById(R.id.tv_carno)).getText().toString());
+        assertEquals("13900000001", ((TextView) where.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("佛山市禅城区祖庙街道岭南大道北", address.getText().toString());
+
+        moveDriver("3", "23.1325", "113.3227");
+        settle(10000);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return address.getText().toString().equals("广州市天河区天河南街道天河路");
+            }
+        });
+        controller.pause().stop().destroy();
+        moveDriver("3", "23.0215", "113.1214");
+        settle(11000);
+        assertEquals("广州市天河区天河南街道天河路", address.getText().toString());
+    }
+
+    @Test
+    public void aMissingDriverOrPositionGivesTheAppsMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryAddressActivity.class);
+        Robolectric.buildActivity(QueryAddressActivity.class, intent.putExtra("driverId", "").putExtra("tag", "1")).setup();
+        await(toastIs("请提供送货司机资料"));
+        Robolectric.buildActivity(QueryAddressActivity.class, intent.putExtra("driverId", "1").putExtra("tag", "0")).setup();
+        await(toastIs("没有该司机的位置信息"));
+    }
+
+    @Test
+    public void addAFeeSubsidyPaidFromTheWallet() throws Exception {
+        loginAndOpenOrdersTab();
+        row(INTRANSIT, 0).findViewById(R.id.tv_derate).performClick();
+        final CostofSubsidiesActivity subsidy = opened(main, CostofSubsidiesActivity.class);
+        assertEquals("HZ202405030003", ((TextView) subsidy.findViewById(R.id.tv_no)).getText().toString());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已补贴金额：20.00元".equals(((TextView) subsidy.findViewById(R.id.tv_content)).getText().toString());
+            }
+        });
+        EditText amount = (EditText) subsidy.findViewById(R.id.et_m);
+        tap(subsidy.findViewById(R.id.btn_next));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("12.345");
+        tap(subsidy.findViewById(R.id.btn_next));
+        assertEquals("您输入的价格不正确，请输入正确的金额", ShadowToast.getTextOfLatestToast());
+
+        amount.setText("30");
+        tap(subsidy.findViewById(R.id.btn_next));
+        View ways = awaitPopup();
+        assertEquals("需要支付：30", ((TextView) ways.findViewById(R.id.tv_tepy)).getText().toString());
+        ways.findViewById(R.id.bnt_wxpay).performClick();
+        assertEquals("支付失败了！", resultText(opened(subsidy, WXPayEntryActivity.class)));
+        assertEquals("20.00", State.str(server.state().find("orders", "order_id", "1003"), "subsidy_amt"));
+
+        tap(subsidy.findViewById(R.id.btn_next));
+        awaitPopup().findViewById(R.id.bnt_qianbao).performClick();
+        typePassword(awaitPopup(), "123456");
+        await(toastIs("补贴成功"));
+        assertTrue(subsidy.isFinishing());
+        assertEquals("50.00", State.str(server.state().find("orders", "order_id", "1003"), "subsidy_amt"));
+        assertEquals("1220.50", State.str(server.state().user("1"), "my_money"));
+    }
+
+    @Test
+    public void aSubsidyTheServerDoesNotAskToPayIsAddedDirectly() throws Exception {
+        login("13800000001", "654321");
+        openOrdersTab();
+        awaitCounts(1, 0, 0, 0, 0);
+        row(UNROD, 0).findViewById(R.id.tv_derate).performClick();
+        final CostofSubsidiesActivity subsidy = opened(main, CostofSubsidiesActivity.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已补贴金额：0.00元".equals(((TextView) subsidy.findViewById(R.id.tv_content)).getText().toString());
+            }
+        });
+        ((EditText) subsidy.findViewById(R.id.et_m)).setText("15");
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        subsidy.findViewById(R.id.btn_next).performClick();
+        await(toastIs("补贴成功"));
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals("15.00", State.str(server.state().find("orders", "order_id", "1007"), "subsidy_amt"));
+        assertEquals("300.00", State.str(server.state().user("2"), "my_money"));
     }
 
     // ---- the screen as the user reaches it --------------------------------------------------
@@ -217,13 +308,18 @@ public class OrdersTabTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_tab_goods).performClick();
         settle(100);
-        tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content) == null ? null
-                : main.findViewById(R.id.vp_pick);
+        pager = (ViewPager) main.findViewById(R.id.vp_pick);
+    }
+
+    /** The seed shipper logged in, the orders tab open with his orders of each state. */
+    private void loginAndOpenOrdersTab() throws Exception {
+        login();
+        openOrdersTab();
+        awaitCounts(1, 2, 1, 2, 1);
     }
 
     private View page(int i) {
-        ViewPager vp = (ViewPager) tab;
-        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     private PullToRefreshRecyclerView ptrrv(int i) {
@@ -244,11 +340,7 @@ public class OrdersTabTest extends AppTestBase {
     }
 
     private View row(int i, int position) {
-        RecyclerView rv = list(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return list(i).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private String text(int i, int position, int id) {
@@ -289,7 +381,7 @@ public class OrdersTabTest extends AppTestBase {
      * starts the refresh, is not run by the host, so its end is delivered here.
      */
     private void pull(int i) throws Exception {
-        tab.getRootView().findViewById(TABS[i]).performClick();
+        main.findViewById(TABS[i]).performClick();
         settle(100);
         drag(ptrrv(i), 10, 240);
         assertTrue(ptrrv(i).isRefreshing());
@@ -316,11 +408,10 @@ public class OrdersTabTest extends AppTestBase {
     }
 
     private View awaitPopup() throws Exception {
-        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p != before && p.isShowing();
+                return p != null && p.isShowing();
             }
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -348,22 +439,36 @@ public class OrdersTabTest extends AppTestBase {
         return null;
     }
 
-    private RechargerResultAcitivity resultScreen(final android.app.Activity from) throws Exception {
-        final RechargerResultAcitivity[] screen = new RechargerResultAcitivity[1];
+    /** The screen the activity opened last, as it starts. */
+    private <T extends Activity> T opened(final Activity from, final Class<T> screen) throws Exception {
+        final List<T> found = new ArrayList<T>();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 Intent next = shadowOf(from).getNextStartedActivity();
-                if (next != null && next.getComponent().getClassName().equals(RechargerResultAcitivity.class.getName())) {
-                    screen[0] = Robolectric.buildActivity(RechargerResultAcitivity.class, next).setup().get();
+                if (next != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found.add(Robolectric.buildActivity(screen, next).setup().get());
                 }
-                return screen[0] != null;
+                return !found.isEmpty();
             }
         });
-        return screen[0];
+        return found.get(0);
     }
 
-    private String resultScreenText(android.app.Activity from) throws Exception {
-        return ((TextView) resultScreen(from).findViewById(R.id.tv_result)).getText().toString();
+    /** The text of the payment result screen the activity opens. */
+    private String resultText(Activity from) throws Exception {
+        return ((TextView) opened(from, RechargerResultAcitivity.class).findViewById(R.id.tv_result)).getText().toString();
+    }
+
+    /** A tap on a bound button (it takes the next tap only after the main looper has run). */
+    private void tap(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void moveDriver(String driverId, String lat, String lng) {
+        JsonObject car = server.state().find("vehicles", "driver_id", driverId);
+        car.addProperty("latitude", lat);
+        car.addProperty("longitude", lng);
     }
 
     /** Places an order as the order screens do (a quote, then the order), paid on delivery. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,8 +42,8 @@ import com.belvono.hz.view.activity.UsualAddressActivity;
 import com.belvono.stubserver.State;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -172,33 +173,33 @@ public class PlaceOrderFormTest extends AppTestBase {
 
     /** Saves a route to Beijing for the shipper (beyond the tariff's reach); returns its row. */
     private int addFarRoute() {
-        JsonObject from = new JsonObject();
-        from.addProperty("address", "佛山市禅城区季华五路10号");
-        from.addProperty("latitude", "23.0166");
-        from.addProperty("longitude", "113.1127");
-        JsonObject to = new JsonObject();
-        to.addProperty("address", "北京市东城区天安门");
-        to.addProperty("latitude", "39.9087");
-        to.addProperty("longitude", "116.3975");
-        JsonArray stops = new JsonArray();
-        stops.add(from);
-        stops.add(to);
-        JsonObject route = new JsonObject();
-        route.addProperty("common_route_id", "90");
-        route.addProperty("user_id", "1");
-        route.addProperty("route_name", "佛山-北京");
-        route.add("bas_common_route_mx", stops);
-        server.state().add("routes", route);
+        server.state().add("routes", JsonParser.parseString("{'common_route_id':'90','user_id':'1','route_name':'佛山-北京',"
+                + "'bas_common_route_mx':[{'address':'佛山市禅城区季华五路10号','latitude':'23.0166','longitude':'113.1127'},"
+                + "{'address':'北京市东城区天安门','latitude':'39.9087','longitude':'116.3975'}]}").getAsJsonObject());
         return server.state().where("routes", "user_id", "1").size() - 1;
     }
 
-    private String popupText(int id) {
-        assertTrue(popup().isShowing());
-        return ((TextView) find(popup().getContentView(), id)).getText().toString();
+    /** Types a keyword into the map's search box and picks the first suggestion. */
+    private void search(GetAddrActivity map, String keyword) throws Exception {
+        ((EditText) map.findViewById(R.id.input_edittext)).setText(keyword);
+        final ListView suggestions = (ListView) map.findViewById(R.id.inputlist);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return suggestions.getCount() > 0;
+            }
+        });
+        suggestions.performItemClick(null, 0, 0);
     }
 
-    private static View find(View root, int id) {
-        return root.findViewById(id);
+    /** A view of the pop-up on screen. */
+    private View inPopup(int id) {
+        assertTrue(popup().isShowing());
+        return popup().getContentView().findViewById(id);
+    }
+
+    private String popupText(int id) {
+        return ((TextView) inPopup(id)).getText().toString();
     }
 
     /** 常用路线: picks the saved route at the given row. */
@@ -226,12 +227,8 @@ public class PlaceOrderFormTest extends AppTestBase {
         saved.setLat("23.0317");
         saved.setLot("113.1137");
         AddressInfoUtils.saveAddressInfo(RuntimeEnvironment.getApplication(), "1", saved);
-        JsonObject idle = new JsonObject();
-        idle.addProperty("driver_id", "9");
-        idle.addProperty("latitude", "23.03");
-        idle.addProperty("longitude", "113.12");
-        idle.addProperty("state", "1");
-        server.state().add("vehicles", idle);
+        server.state().add("vehicles", JsonParser.parseString("{'driver_id':'9','latitude':'23.03','longitude':'113.12','state':'1'}")
+                .getAsJsonObject());
 
         openForm(false);
         assertEquals("2吨", text(R.id.text_zl));
@@ -247,13 +244,14 @@ public class PlaceOrderFormTest extends AppTestBase {
             }
         });
         PopupWindow advert = popup();
-        click(find(advert.getContentView(), R.id.tv_cancel));
+        // One advert: the register advert is not shown to a logged-in shipper.
+        assertEquals(1, ((ViewPager) inPopup(R.id.vp_news)).getAdapter().getCount());
+        click(inPopup(R.id.tv_cancel));
         assertFalse(advert.isShowing());
         PopupWindow counts = popup();
-        assertTrue(counts.isShowing());
         // 整车: the idle and moving vehicles within reach of the fix, the added one included.
-        assertEquals("空闲车3辆", ((TextView) find(counts.getContentView(), R.id.tv_zxys)).getText().toString());
-        assertEquals("运输车1辆", ((TextView) find(counts.getContentView(), R.id.tv_fccys)).getText().toString());
+        assertEquals("空闲车3辆", popupText(R.id.tv_zxys));
+        assertEquals("运输车1辆", popupText(R.id.tv_fccys));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(counts.isShowing());
     }
@@ -281,15 +279,7 @@ public class PlaceOrderFormTest extends AppTestBase {
 
         click(((RecyclerView) view(R.id.recycler)).getChildAt(0).findViewById(R.id.tv_location1));
         final GetAddrActivity destination = started(GetAddrActivity.class, main);
-        ((EditText) destination.findViewById(R.id.input_edittext)).setText("广州塔");
-        final ListView suggestions = (ListView) destination.findViewById(R.id.inputlist);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return suggestions.getCount() > 0;
-            }
-        });
-        suggestions.performItemClick(null, 0, 0);
+        search(destination, "广州塔");
         assertEquals("广州塔", ((TextView) destination.findViewById(R.id.poi_ad)).getText().toString());
         assertTrue(destination.getSharedPreferences("search_history", 0).getString("history", "").startsWith("广州塔:23.1066,113.3245;"));
 
@@ -377,15 +367,15 @@ public class PlaceOrderFormTest extends AppTestBase {
         Activity goods = started(ItemsRecordedActivity.class, main);
         settle(1000);
         click(goods.findViewById(R.id.btn_goodsname));
-        View wheel = find(popup().getContentView(), R.id.pickerscrlllview);
+        View wheel = inPopup(R.id.pickerscrlllview);
         float row = 40 * wheel.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100 - row, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100 - row, 0));
-        click(find(popup().getContentView(), R.id.tv_timeok));
+        click(inPopup(R.id.tv_timeok));
         click(goods.findViewById(R.id.btn_numtepy));
-        click(find(popup().getContentView(), R.id.tv_timeok));
+        click(inPopup(R.id.tv_timeok));
         click(goods.findViewById(R.id.btn_itemsnext));
         assertEquals("请输入商品件数", ShadowToast.getTextOfLatestToast());
         ((EditText) goods.findViewById(R.id.et_qty)).setText("3");
@@ -428,7 +418,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         click(services.findViewById(R.id.btn_next));
         assertEquals("请输入安装类型", ShadowToast.getTextOfLatestToast());
         click(services.findViewById(R.id.tv_size));
-        click(find(popup().getContentView(), R.id.tv_timeok));
+        click(inPopup(R.id.tv_timeok));
         click(services.findViewById(R.id.btn_next));
         assertEquals("请输入安装件数", ShadowToast.getTextOfLatestToast());
         ((EditText) services.findViewById(R.id.et_annum)).setText("2");
@@ -495,14 +485,14 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.tv_th).getVisibility());
         click(view(R.id.tv_th));
         PopupWindow offer = popup();
-        EditText amount = (EditText) find(offer.getContentView(), R.id.et_paypwt);
+        EditText amount = (EditText) offer.getContentView().findViewById(R.id.et_paypwt);
         for (String wrong : new String[]{"", "0", "100000", "12.5"}) {
             amount.setText(wrong);
-            click(find(offer.getContentView(), R.id.btn_next));
+            click(offer.getContentView().findViewById(R.id.btn_next));
             assertEquals("金额要大于0小于10万", ShadowToast.getTextOfLatestToast());
         }
         amount.setText("2600");
-        click(find(offer.getContentView(), R.id.btn_next));
+        click(offer.getContentView().findViewById(R.id.btn_next));
         assertFalse(offer.isShowing());
         await(textIs(R.id.tv_totalb, "总金额：2600.00元"));
         assertEquals("2600", State.str(lastQuote(), "custom_cost"));
@@ -518,12 +508,12 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0f);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) find(picker.getContentView(), R.id.dp_date)).updateDate(tomorrow.get(Calendar.YEAR),
+        ((DatePicker) picker.getContentView().findViewById(R.id.dp_date)).updateDate(tomorrow.get(Calendar.YEAR),
                 tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = (TimePicker) find(picker.getContentView(), R.id.tp_time);
+        TimePicker time = (TimePicker) picker.getContentView().findViewById(R.id.tp_time);
         time.setCurrentHour(9);
         time.setCurrentMinute(30);
-        click(find(picker.getContentView(), R.id.tv_timeok));
+        click(picker.getContentView().findViewById(R.id.tv_timeok));
         String chosen = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime()) + " 09:30";
         assertEquals(chosen, text(R.id.tv_th_time));
         assertFalse(picker.isShowing());
@@ -598,5 +588,71 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals(State.str(lastQuote(), "uid"), price.getUid());
         assertEquals(State.str(lastQuote().getAsJsonObject("price"), "total_amt"), price.getTotal_amt());
         assertEquals("整车", price.getPlaceType());
+    }
+    @Test
+    public void destinationsAreLimitedToEightAndToOneForSharedLoadsLinesAndCityDelivery() throws Exception {
+        openForm(true);
+        pickRoute(1);
+        await(quoted());
+        RecyclerView rows = (RecyclerView) view(R.id.recycler);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        for (int i = 2; i < 8; i++) {
+            click(rows.getChildAt(0).findViewById(R.id.tv_arrow1));
+        }
+        assertEquals(8, rows.getAdapter().getItemCount());
+        click(rows.getChildAt(0).findViewById(R.id.tv_arrow1));
+        assertEquals("只能添加8个目的地", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, rows.getAdapter().getItemCount());
+        click(rows.getChildAt(1).findViewById(R.id.tv_arrow1));
+        assertEquals(7, rows.getAdapter().getItemCount());
+        assertEquals("请选择目的地", text(R.id.tv_totalb));
+
+        int[] tabs = {R.id.tv_cars, R.id.tv_carzx, R.id.tv_carp};
+        String[] refusals = {"拼车只能有一个目的地", "专线只能有一个目的地", "城配只能有一个目的地"};
+        for (int i = 0; i < tabs.length; i++) {
+            click(view(tabs[i]));
+            assertEquals(1, rows.getAdapter().getItemCount());
+            click(rows.getChildAt(0).findViewById(R.id.tv_arrow1));
+            assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aLocationFixRefusedForWantOfPermissionIsToldOnTheFormAndOnTheMap() throws Exception {
+        System.setProperty("amap.fail", "12");
+        try {
+            openForm(true);
+            await(toastIs("定位失败，请在授权管理授权定位权限"));
+            click(view(R.id.btn_location));
+            started(GetAddrActivity.class, main);
+            await(toastIs("定位失败,12: 缺少定位权限"));
+        } finally {
+            System.clearProperty("amap.fail");
+        }
+    }
+    @Test
+    public void theAddressCardReturnsTheSearchedOrRememberedPlace() throws Exception {
+        openForm(true);
+        click(view(R.id.btn_location));
+        GetAddrActivity origin = started(GetAddrActivity.class, main);
+        search(origin, "千灯湖");
+        click(origin.findViewById(R.id.rt_adrreview));
+        await(finishing(origin));
+        back(main, origin);
+        assertEquals("千灯湖公园", text(R.id.tv_location));
+
+        click(((RecyclerView) view(R.id.recycler)).getChildAt(0).findViewById(R.id.tv_location1));
+        GetAddrActivity destination = started(GetAddrActivity.class, main);
+        click(destination.findViewById(R.id.input_edittext));
+        assertEquals(View.VISIBLE, destination.findViewById(R.id.historyview).getVisibility());
+        ((ListView) destination.findViewById(R.id.historylist)).performItemClick(null, 0, 0);
+        assertEquals("千灯湖公园", ((TextView) destination.findViewById(R.id.poi_ad)).getText().toString());
+        click(destination.findViewById(R.id.rt_adrreview));
+        await(finishing(destination));
+        back(main, destination);
+        await(quoted());
+        JsonObject to = lastQuote().getAsJsonArray("body").get(1).getAsJsonObject();
+        assertEquals("千灯湖公园", State.str(to, "address"));
+        assertEquals("23.0437", State.str(to, "lat"));
     }
 }
