@@ -111,6 +111,15 @@ public class PlaceOrderFormTest extends AppTestBase {
         return ((TextView) view(id)).getText().toString();
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the given id in the destination row. */
+    private View row(int index, int id) {
+        return ((RecyclerView) view(R.id.recycler)).getChildAt(index).findViewById(id);
+    }
+
     private Callable<Boolean> textIs(final int id, final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -123,6 +132,15 @@ public class PlaceOrderFormTest extends AppTestBase {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return text(R.id.tv_totalb).startsWith("总金额：");
+            }
+        };
+    }
+
+    /** The form shows the total of the latest quote the server made (followed by tail). */
+    private Callable<Boolean> showsLastQuote(final String tail) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.tv_totalb).equals("总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元" + tail);
             }
         };
     }
@@ -255,6 +273,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(counts.isShowing());
     }
+
     @Test
     public void originAndDestinationArePickedOnTheMapWithAContactFromTheUsualAddresses() throws Exception {
         openForm(true);
@@ -266,9 +285,9 @@ public class PlaceOrderFormTest extends AppTestBase {
                 return nearby.getCount() > 2 && origin.findViewById(R.id.tv_type).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("始发地", ((TextView) origin.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("始发地", text(origin, R.id.tv_title));
         // The vehicles around the fix, from the server's positions.
-        assertEquals("空闲车2辆", ((TextView) origin.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("空闲车2辆", text(origin, R.id.tv_type));
         String place = ((PoiItem) nearby.getItemAtPosition(2)).getTitle();
         nearby.performItemClick(null, 2, 2);
         await(finishing(origin));
@@ -277,10 +296,10 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals(place, AddressInfoUtils.getPreferences(main, "1").getString("faddress", ""));
         assertEquals("请选择目的地", text(R.id.tv_totalb));
 
-        click(((RecyclerView) view(R.id.recycler)).getChildAt(0).findViewById(R.id.tv_location1));
+        click(row(0, R.id.tv_location1));
         final GetAddrActivity destination = started(GetAddrActivity.class, main);
         search(destination, "广州塔");
-        assertEquals("广州塔", ((TextView) destination.findViewById(R.id.poi_ad)).getText().toString());
+        assertEquals("广州塔", text(destination, R.id.poi_ad));
         assertTrue(destination.getSharedPreferences("search_history", 0).getString("history", "").startsWith("广州塔:23.1066,113.3245;"));
 
         click(destination.findViewById(R.id.tv_location));
@@ -296,14 +315,13 @@ public class PlaceOrderFormTest extends AppTestBase {
         ReceiveAddressInfo record = (ReceiveAddressInfo) records.getItemAtPosition(0);
         records.performItemClick(null, 0, 0);
         back(contact, usual);
-        assertEquals(record.getReceive_name(), ((TextView) contact.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(record.getReceive_name(), text(contact, R.id.et_name));
         click(contact.findViewById(R.id.btn_next));
         back(destination, contact);
         click(destination.findViewById(R.id.btn_next));
         back(main, destination);
         await(quoted());
-        TextView row = (TextView) ((RecyclerView) view(R.id.recycler)).getChildAt(0).findViewById(R.id.tv_location1);
-        assertEquals(record.getReceive_address(), row.getText().toString());
+        assertEquals(record.getReceive_address(), ((TextView) row(0, R.id.tv_location1)).getText().toString());
         JsonObject quote = lastQuote();
         assertEquals(record.getReceive_mobile(), State.str(quote.getAsJsonArray("body").get(1).getAsJsonObject(), "client_mobile"));
         assertEquals(place, State.str(quote.getAsJsonArray("body").get(0).getAsJsonObject(), "address"));
@@ -317,11 +335,10 @@ public class PlaceOrderFormTest extends AppTestBase {
         login();
         pickRoute(0);
         assertEquals("佛山市禅城区季华五路10号", text(R.id.tv_location));
-        await(quoted());
-        assertEquals("广州市天河区天河路385号", ((TextView) ((RecyclerView) view(R.id.recycler)).getChildAt(0)
-                .findViewById(R.id.tv_location1)).getText().toString());
-        assertEquals("总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元", text(R.id.tv_totalb));
+        await(showsLastQuote(""));
+        assertEquals("广州市天河区天河路385号", ((TextView) row(0, R.id.tv_location1)).getText().toString());
     }
+
     @Test
     public void theServiceTypesSwitchTheFormAndAWholeVehicleIsQuotedWithItsPageAndSpec() throws Exception {
         openForm(true);
@@ -359,6 +376,7 @@ public class PlaceOrderFormTest extends AppTestBase {
     public void goodsArePickedOnTheWheelsCheckedAndQuotedForASharedLoad() throws Exception {
         openForm(true);
         pickRoute(0);
+        await(quoted());
         click(view(R.id.tv_cars));
         assertEquals("请输入物品信息", text(R.id.tv_totalb));
         assertEquals("请选择输入物品信息", ShadowToast.getTextOfLatestToast());
@@ -403,7 +421,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         final Activity services = started(ServiceChargeActivity.class, main);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ((TextView) services.findViewById(R.id.tv_issure_rate)).getText().toString().equals("0.3%保险费率");
+                return text(services, R.id.tv_issure_rate).equals("0.3%保险费率");
             }
         });
         click(services.findViewById(R.id.tv_upstairs));
@@ -434,8 +452,9 @@ public class PlaceOrderFormTest extends AppTestBase {
         // 3 floors at 5 yuan, 2 beds installed at 80 yuan.
         assertEquals("15.00", State.str(price, "up_floor_amt"));
         assertEquals("160.00", State.str(price, "build_in_amt"));
-        await(textIs(R.id.tv_totalb, "总金额：" + State.str(price, "total_amt") + "元"));
+        await(showsLastQuote(""));
     }
+
     @Test
     public void theQuoteWaitsForOriginAndDestinationAndIsAskedAgainUnderItsUidAfterAChange() throws Exception {
         openForm(true);
@@ -457,7 +476,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         // The same quote, re-priced for a return-trip vehicle.
         assertEquals(quotes, server.state().list("quotes").size());
         assertEquals(uid, State.str(lastQuote(), "uid"));
-        await(textIs(R.id.tv_totalb, "总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元"));
+        await(showsLastQuote(""));
         assertFalse(wholeTruck.equals(text(R.id.tv_totalb)));
     }
 
@@ -465,6 +484,7 @@ public class PlaceOrderFormTest extends AppTestBase {
     public void aDedicatedLineIsDeliveredOrPickedUpAndAnUnpricedRouteTakesTheShippersPrice() throws Exception {
         openForm(true);
         pickRoute(0);
+        await(quoted());
         click(view(R.id.tv_carzx));
         assertEquals(View.VISIBLE, view(R.id.view_zxway).getVisibility());
         click(view(R.id.btn_good));
@@ -474,12 +494,13 @@ public class PlaceOrderFormTest extends AppTestBase {
         ((EditText) goods.findViewById(R.id.et_cube)).setText("0.5");
         click(goods.findViewById(R.id.btn_itemsnext));
         back(main, goods);
-        await(textIs(R.id.tv_totalb, "总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元（送货费：30.00元）"));
+        await(showsLastQuote("（送货费：30.00元）"));
         click(view(R.id.tv_zt));
-        await(textIs(R.id.tv_totalb, "总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元（送货费：0.00元）"));
+        await(showsLastQuote("（送货费：0.00元）"));
         assertEquals("0", State.str(lastQuote(), "is_carriage"));
 
         click(view(R.id.tv_carz));
+        await(showsLastQuote(""));
         pickRoute(addFarRoute());
         await(textIs(R.id.tv_totalb, "输入期望运费"));
         assertEquals(View.VISIBLE, view(R.id.tv_th).getVisibility());
@@ -519,7 +540,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertFalse(picker.isShowing());
         assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
         click(view(R.id.tv_thedetail));
-        assertEquals(chosen, ((TextView) started(TheDetailActivity.class, main).findViewById(R.id.tv_th_time)).getText().toString());
+        assertEquals(chosen, text(started(TheDetailActivity.class, main), R.id.tv_th_time));
     }
 
     @Test
@@ -530,14 +551,14 @@ public class PlaceOrderFormTest extends AppTestBase {
         JsonObject price = lastQuote().getAsJsonObject("price");
         click(view(R.id.tv_thedetail));
         Activity detail = started(TheDetailActivity.class, main);
-        assertEquals(State.str(price, "kilometre") + "公里", ((TextView) detail.findViewById(R.id.tv_kilometre)).getText().toString());
-        assertEquals(State.str(price, "trans_amt") + "元", ((TextView) detail.findViewById(R.id.tv_transamt)).getText().toString());
-        assertEquals(State.str(price, "plat_amt") + "元", ((TextView) detail.findViewById(R.id.tv_service)).getText().toString());
-        assertEquals("4.2米厢式货车", ((TextView) detail.findViewById(R.id.tv_cartepy)).getText().toString());
+        assertEquals(State.str(price, "kilometre") + "公里", text(detail, R.id.tv_kilometre));
+        assertEquals(State.str(price, "trans_amt") + "元", text(detail, R.id.tv_transamt));
+        assertEquals(State.str(price, "plat_amt") + "元", text(detail, R.id.tv_service));
+        assertEquals("4.2米厢式货车", text(detail, R.id.tv_cartepy));
         BigDecimal full = new BigDecimal(State.str(price, "total_amtb"));
         BigDecimal off = full.subtract(new BigDecimal(State.str(price, "total_amt")));
         assertEquals("原价：" + full.floatValue() + "元优惠了" + off.floatValue() + "元",
-                ((TextView) detail.findViewById(R.id.tv_totalb)).getText().toString());
+                text(detail, R.id.tv_totalb));
     }
 
     @Test
@@ -589,6 +610,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals(State.str(lastQuote().getAsJsonObject("price"), "total_amt"), price.getTotal_amt());
         assertEquals("整车", price.getPlaceType());
     }
+
     @Test
     public void destinationsAreLimitedToEightAndToOneForSharedLoadsLinesAndCityDelivery() throws Exception {
         openForm(true);
@@ -597,13 +619,13 @@ public class PlaceOrderFormTest extends AppTestBase {
         RecyclerView rows = (RecyclerView) view(R.id.recycler);
         assertEquals(2, rows.getAdapter().getItemCount());
         for (int i = 2; i < 8; i++) {
-            click(rows.getChildAt(0).findViewById(R.id.tv_arrow1));
+            click(row(0, R.id.tv_arrow1));
         }
         assertEquals(8, rows.getAdapter().getItemCount());
-        click(rows.getChildAt(0).findViewById(R.id.tv_arrow1));
+        click(row(0, R.id.tv_arrow1));
         assertEquals("只能添加8个目的地", ShadowToast.getTextOfLatestToast());
         assertEquals(8, rows.getAdapter().getItemCount());
-        click(rows.getChildAt(1).findViewById(R.id.tv_arrow1));
+        click(row(1, R.id.tv_arrow1));
         assertEquals(7, rows.getAdapter().getItemCount());
         assertEquals("请选择目的地", text(R.id.tv_totalb));
 
@@ -612,7 +634,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         for (int i = 0; i < tabs.length; i++) {
             click(view(tabs[i]));
             assertEquals(1, rows.getAdapter().getItemCount());
-            click(rows.getChildAt(0).findViewById(R.id.tv_arrow1));
+            click(row(0, R.id.tv_arrow1));
             assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
         }
     }
@@ -630,6 +652,7 @@ public class PlaceOrderFormTest extends AppTestBase {
             System.clearProperty("amap.fail");
         }
     }
+
     @Test
     public void theAddressCardReturnsTheSearchedOrRememberedPlace() throws Exception {
         openForm(true);
@@ -641,12 +664,12 @@ public class PlaceOrderFormTest extends AppTestBase {
         back(main, origin);
         assertEquals("千灯湖公园", text(R.id.tv_location));
 
-        click(((RecyclerView) view(R.id.recycler)).getChildAt(0).findViewById(R.id.tv_location1));
+        click(row(0, R.id.tv_location1));
         GetAddrActivity destination = started(GetAddrActivity.class, main);
         click(destination.findViewById(R.id.input_edittext));
         assertEquals(View.VISIBLE, destination.findViewById(R.id.historyview).getVisibility());
         ((ListView) destination.findViewById(R.id.historylist)).performItemClick(null, 0, 0);
-        assertEquals("千灯湖公园", ((TextView) destination.findViewById(R.id.poi_ad)).getText().toString());
+        assertEquals("千灯湖公园", text(destination, R.id.poi_ad));
         click(destination.findViewById(R.id.rt_adrreview));
         await(finishing(destination));
         back(main, destination);
