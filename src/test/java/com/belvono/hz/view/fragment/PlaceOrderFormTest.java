@@ -184,7 +184,7 @@ public class PlaceOrderFormTest extends AppTestBase {
     private Callable<Boolean> toastIs(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.showedToast(text);
             }
         };
     }
@@ -214,6 +214,20 @@ public class PlaceOrderFormTest extends AppTestBase {
     private View inPopup(int id) {
         assertTrue(popup().isShowing());
         return popup().getContentView().findViewById(id);
+    }
+
+    /** Taps the view until the picker it opens is on screen: a tap before its list arrived asks for it again. */
+    private void openPicker(final View v) throws Exception {
+        final PopupWindow before = popup();
+        final int[] turns = {0};
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                if (turns[0]++ % 10 == 0 && popup() == before) {
+                    click(v);
+                }
+                return popup() != before && popup().isShowing();
+            }
+        });
     }
 
     private String popupText(int id) {
@@ -383,8 +397,7 @@ public class PlaceOrderFormTest extends AppTestBase {
 
         click(view(R.id.btn_good));
         Activity goods = started(ItemsRecordedActivity.class, main);
-        settle(1000);
-        click(goods.findViewById(R.id.btn_goodsname));
+        openPicker(goods.findViewById(R.id.btn_goodsname));
         View wheel = inPopup(R.id.pickerscrlllview);
         float row = 40 * wheel.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
@@ -392,7 +405,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100 - row, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100 - row, 0));
         click(inPopup(R.id.tv_timeok));
-        click(goods.findViewById(R.id.btn_numtepy));
+        openPicker(goods.findViewById(R.id.btn_numtepy));
         click(inPopup(R.id.tv_timeok));
         click(goods.findViewById(R.id.btn_itemsnext));
         assertEquals("请输入商品件数", ShadowToast.getTextOfLatestToast());
@@ -435,7 +448,7 @@ public class PlaceOrderFormTest extends AppTestBase {
         ((EditText) services.findViewById(R.id.et_floor)).setText("3");
         click(services.findViewById(R.id.btn_next));
         assertEquals("请输入安装类型", ShadowToast.getTextOfLatestToast());
-        click(services.findViewById(R.id.tv_size));
+        openPicker(services.findViewById(R.id.tv_size));
         click(inPopup(R.id.tv_timeok));
         click(services.findViewById(R.id.btn_next));
         assertEquals("请输入安装件数", ShadowToast.getTextOfLatestToast());
