@@ -101,15 +101,7 @@ final class AccountArea implements Area {
         st.add("users", u);
         int amt = Util.setting(s, "signup_coupon_amt", 20);
         if (amt > 0) {
-            JsonObject c = new JsonObject();
-            c.addProperty("coupon_mx_id", String.valueOf(st.nextId("coupons", "coupon_mx_id")));
-            c.addProperty("user_id", State.str(u, "ID"));
-            c.addProperty("coupon_amt", String.valueOf(amt));
-            c.addProperty("coupon_type", "1");
-            c.addProperty("start_date", State.today());
-            c.addProperty("end_date", Util.dayFromToday(Util.setting(s, "signup_coupon_days", 30)));
-            c.addProperty("used", "0");
-            st.add("coupons", c);
+            Util.giveCoupon(st, u, amt, "1", Util.setting(s, "signup_coupon_days", 30));
         }
         JsonObject d = new JsonObject();
         d.addProperty("password", State.str(u, "password"));

@@ -338,15 +338,7 @@ final class OrdersArea implements Area {
             d.addProperty("couponMsg", "");
             return Reply.ok("", d);
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("coupon_mx_id", String.valueOf(s.state().nextId("coupons", "coupon_mx_id")));
-        c.addProperty("user_id", State.str(u, "ID"));
-        c.addProperty("coupon_amt", String.valueOf(amt));
-        c.addProperty("coupon_type", "3");
-        c.addProperty("start_date", State.today());
-        c.addProperty("end_date", Util.dayFromToday(30));
-        c.addProperty("used", "0");
-        s.state().add("coupons", c);
+        Util.giveCoupon(s.state(), u, amt, "3", 30);
         o.addProperty("sign_coupon_given", "1");
         d.addProperty("couponMsg", "恭喜获得" + amt + "元优惠券");
         return Reply.ok("", d);

@@ -177,15 +177,7 @@ final class PlaceOrderArea implements Area {
         String couponUrl = "";
         int amt = Util.setting(s, "order_coupon_amt", 5);
         if (first && amt > 0) {
-            JsonObject c = new JsonObject();
-            c.addProperty("coupon_mx_id", String.valueOf(s.state().nextId("coupons", "coupon_mx_id")));
-            c.addProperty("user_id", State.str(u, "ID"));
-            c.addProperty("coupon_amt", String.valueOf(amt));
-            c.addProperty("coupon_type", "3");
-            c.addProperty("start_date", State.today());
-            c.addProperty("end_date", Util.dayFromToday(30));
-            c.addProperty("used", "0");
-            s.state().add("coupons", c);
+            Util.giveCoupon(s.state(), u, amt, "3", 30);
             couponUrl = StubServer.fileUrl(r, "coupon_gift.png");
         }
         JsonObject d = new JsonObject();

@@ -48,6 +48,19 @@ final class Util {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
+    /** Gives the user a new unused coupon of the amount and type, valid from today for so many days. */
+    static void giveCoupon(State st, JsonObject u, int amt, String type, int days) {
+        JsonObject c = new JsonObject();
+        c.addProperty("coupon_mx_id", String.valueOf(st.nextId("coupons", "coupon_mx_id")));
+        c.addProperty("user_id", State.str(u, "ID"));
+        c.addProperty("coupon_amt", String.valueOf(amt));
+        c.addProperty("coupon_type", type);
+        c.addProperty("start_date", State.today());
+        c.addProperty("end_date", dayFromToday(days));
+        c.addProperty("used", "0");
+        st.add("coupons", c);
+    }
+
     /** The user of the request's userId param, or null. */
     static JsonObject user(StubServer s, Req req) {
         return s.state().user(req.str("userId"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvono.common.model.ReceiveAddressInfo;
@@ -15,12 +14,10 @@ import java.util.List;
 /**
  * Rows of the addresses used before: name and mobile over the address.
  */
-public class UsualAddressAdapter extends BaseAdapter {
-    private List<ReceiveAddressInfo> list;
-    private Activity activity;
+public class UsualAddressAdapter extends ListRowsAdapter<ReceiveAddressInfo> {
 
     public UsualAddressAdapter(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     /**
@@ -28,30 +25,14 @@ public class UsualAddressAdapter extends BaseAdapter {
      * rows are not filtered by it.
      */
     public void refresh(List<ReceiveAddressInfo> list, String key) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        refresh(list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_usual_address, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_usual_address, parent, false);
             holder = new Holder();
             holder.nameTv = (TextView) convertView.findViewById(R.id.tv_name);
             holder.mobileTv = (TextView) convertView.findViewById(R.id.tv_mobile);

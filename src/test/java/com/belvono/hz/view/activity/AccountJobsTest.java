@@ -1,14 +1,11 @@
 package com.belvono.hz.view.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,6 +18,7 @@ import com.belvono.hz.AppTestBase;
 import com.belvono.hz.JApplication;
 import com.belvono.hz.R;
 import com.belvono.hz.utils.UserUtil;
+import com.belvono.hz.view.fragment.MineFragment;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -41,7 +39,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +89,7 @@ public class AccountJobsTest extends AppTestBase {
                     UserInfoUtilt.getProObject(JApplication.getInstance()).getProperty("password"));
             PopupWindow coupon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(coupon.isShowing());
-            assertEquals("20元", ((TextView) coupon.getContentView().findViewById(R.id.tv_money)).getText().toString());
+            assertEquals("20元", text(coupon.getContentView(), R.id.tv_money));
             assertEquals(1, server.state().where("coupons", "user_id", user.get("ID").getAsString()).size());
             click(coupon.getContentView(), R.id.tv_cancel);
             assertTrue(register.isFinishing());
@@ -151,9 +148,9 @@ public class AccountJobsTest extends AppTestBase {
     public void walletPasswordNeedsTheSmsCodeAndTheLoginPassword() throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(MineTabTest.mineTab(main), R.id.btn_pay_pwd_modify);
+        click(openTab(main, R.id.rb_tab_mine, MineFragment.class), R.id.btn_pay_pwd_modify);
         PayPwdModifyActivity pay = start(main, PayPwdModifyActivity.class);
-        assertEquals(MOBILE, ((TextView) pay.findViewById(R.id.et_mobile)).getText().toString());
+        assertEquals(MOBILE, text(pay, R.id.et_mobile));
 
         click(pay, R.id.btn_modify);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -182,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
     public void profileShowsTheUserSavesTheNameAndUploadsTheAvatarFromThePicker() throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = MineTabTest.mineTab(main);
+        View mine = openTab(main, R.id.rb_tab_mine, MineFragment.class);
         settle(200);
         click(mine, R.id.frame_mine_top);
         final MyInfoActivity info = start(main, MyInfoActivity.class);
@@ -192,8 +189,8 @@ public class AccountJobsTest extends AppTestBase {
                 return "张三".equals(name.getText().toString());
             }
         });
-        assertEquals(MOBILE, ((TextView) info.findViewById(R.id.tv_userphone)).getText().toString());
-        assertEquals("2023-03-01 10:00:00", ((TextView) info.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(MOBILE, text(info, R.id.tv_userphone));
+        assertEquals("2023-03-01 10:00:00", text(info, R.id.tv_time));
 
         click(info, R.id.tv_topbar_right);
         name.setText("张三丰");
@@ -211,7 +208,7 @@ public class AccountJobsTest extends AppTestBase {
         click(info, R.id.iv_avatar);
         Intent pickIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pickIntent).setup().get();
-        GridView cells = findGrid(grid.getWindow().getDecorView());
+        GridView cells = find(grid.getWindow().getDecorView(), GridView.class, null);
         cells.performItemClick(null, 1, 1);
         assertEquals(ImagePicker.RESULT_CODE_ITEMS, shadowOf(grid).getResultCode());
         shadowOf(info).receiveResult(pickIntent, ImagePicker.RESULT_CODE_ITEMS, shadowOf(grid).getResultIntent());
@@ -236,7 +233,7 @@ public class AccountJobsTest extends AppTestBase {
         });
         Dialog latest = ShadowDialog.getLatestDialog();
         assertEquals("当前版本已是最新版本！", ((TextView) latest.findViewById(R.id.dialog_content)).getText().toString());
-        click(latest, R.id.dialog_ok);
+        click(latest.findViewById(R.id.dialog_ok));
 
         JsonObject version = server.state().find("appVersions", "app_type", "2");
         version.addProperty("internalVersion", 2);
@@ -251,7 +248,7 @@ public class AccountJobsTest extends AppTestBase {
         });
         latest = ShadowDialog.getLatestDialog();
         assertEquals("新增运单打印", ((TextView) latest.findViewById(R.id.dialog_content)).getText().toString());
-        click(latest, R.id.dialog_ok);
+        click(latest.findViewById(R.id.dialog_ok));
         final ShadowActivity shadow = shadowOf(info);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -266,52 +263,5 @@ public class AccountJobsTest extends AppTestBase {
         String readme = new Scanner(zip.getInputStream(zip.getEntry("README.txt")), "UTF-8").useDelimiter("\\A").next();
         zip.close();
         assertTrue(readme, readme.contains("version 1.1 (2)"));
-    }
-
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks as a user does: ButterKnife ignores a click until the looper has run after the last one. */
-    static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    static void click(Dialog dialog, int id) {
-        click(dialog.getWindow().getDecorView(), id);
-    }
-
-    static void click(View parent, int id) {
-        View v = parent.findViewById(id);
-        assertNotNull("no view " + id, v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Builds the activity the given one started last, with the intent it was started with. */
-    static <T extends Activity> T start(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    static Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvono.common.model.Line;
 import com.belvono.hz.AppTestBase;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,38 +29,6 @@ public class CommonRouteTest extends AppTestBase {
 
     private static RecyclerView routes(LineActivity a) {
         return (RecyclerView) a.findViewById(R.id.recycler);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Callable<Boolean> countIs(final RecyclerView rv, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == n;
-            }
-        };
-    }
-
-    private Callable<Boolean> finished(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        };
     }
 
     private static LineActivity openRoutes() {
@@ -164,7 +130,7 @@ public class CommonRouteTest extends AppTestBase {
         assertEquals("请输入路线名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_name)).setText("禅城市内");
         click(add.findViewById(R.id.btn_next));
-        await(finished(add));
+        await(finishing(add));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonArray saved = stops("3");
         assertEquals(2, saved.size());
@@ -196,7 +162,7 @@ public class CommonRouteTest extends AppTestBase {
         assertEquals(1, destinations.getAdapter().getItemCount());
         assertEquals("广州市番禺区市桥街道繁华路2号", text(row(destinations, 0), R.id.tv_location1));
         click(edit.findViewById(R.id.btn_next));
-        await(finished(edit));
+        await(finishing(edit));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JsonArray saved = stops("2");
         assertEquals(2, saved.size());
@@ -225,9 +191,5 @@ public class CommonRouteTest extends AppTestBase {
         click(add.findViewById(R.id.btn_next));
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.state().list("routes").size());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

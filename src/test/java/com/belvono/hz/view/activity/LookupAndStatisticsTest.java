@@ -1,10 +1,8 @@
 package com.belvono.hz.view.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,12 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-import static com.belvono.hz.view.activity.MyGoodsTest.row;
-import static com.belvono.hz.view.activity.MyGoodsTest.swipeUp;
-import static com.belvono.hz.view.activity.MyGoodsTest.tap;
-import static com.belvono.hz.view.activity.MyGoodsTest.toastIs;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** From the Mine tab: order lookup by number, stock search by partner number, today's platform statistics. */
 public class LookupAndStatisticsTest extends AppTestBase {
@@ -54,10 +47,10 @@ public class LookupAndStatisticsTest extends AppTestBase {
         searchBox(screen).setText("P1001");
         await(countIs(list, 2));
         View row = row(list, 1);
-        assertEquals("SP002", ((TextView) row.findViewById(R.id.tv_code)).getText().toString());
-        assertEquals("布艺沙发", ((TextView) row.findViewById(R.id.tv_goodname)).getText().toString());
-        assertEquals("30", ((TextView) row.findViewById(R.id.tv_account_num)).getText().toString());
-        assertEquals("28", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("SP002", text(row, R.id.tv_code));
+        assertEquals("布艺沙发", text(row, R.id.tv_goodname));
+        assertEquals("30", text(row, R.id.tv_account_num));
+        assertEquals("28", text(row, R.id.tv_num));
 
         searchBox(screen).setText("P9999");
         await(countIs(list, 0));
@@ -78,7 +71,8 @@ public class LookupAndStatisticsTest extends AppTestBase {
         assertEquals("已完成票数（2）", text(screen, R.id.tv_complete));
 
         server.state().root().getAsJsonObject("settings").addProperty("page_size", 2);
-        DataTotalQueryActivity orders = open(screen, countRow(screen, R.id.tv_waitfor), DataTotalQueryActivity.class);
+        click(countRow(screen, R.id.tv_waitfor));
+        DataTotalQueryActivity orders = start(screen, DataTotalQueryActivity.class);
         assertEquals("待提货票数", text(orders, R.id.tv_title));
         PullToRefreshRecyclerView ptrrv = (PullToRefreshRecyclerView) orders.findViewById(R.id.ptrrv);
         RecyclerView list = ptrrv.getRecyclerView();
@@ -90,16 +84,18 @@ public class LookupAndStatisticsTest extends AppTestBase {
         swipeUp(ptrrv);
         await(toastIs("没有更多的数据"));
 
-        DataTotalQueryActivity signed = open(screen, countRow(screen, R.id.tv_complete), DataTotalQueryActivity.class);
+        click(countRow(screen, R.id.tv_complete));
+        DataTotalQueryActivity signed = start(screen, DataTotalQueryActivity.class);
         assertEquals("已完成票数", text(signed, R.id.tv_title));
-        await(countIs(((PullToRefreshRecyclerView) signed.findViewById(R.id.ptrrv)).getRecyclerView(), 2));
+        await(countIs(ptrList(signed), 2));
     }
 
     private <T extends Activity> T fromMineTab(int button, Class<T> screen) throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.rb_tab_mine));
-        return open(main, main.findViewById(button), screen);
+        click(main, R.id.rb_tab_mine);
+        click(main, button);
+        return start(main, screen);
     }
 
     /** The row the user taps to see the orders of a count. */
@@ -107,39 +103,8 @@ public class LookupAndStatisticsTest extends AppTestBase {
         return (View) statistics.findViewById(count).getParent();
     }
 
-    /** Taps the button and builds the screen it starts. */
-    private <T extends Activity> T open(Activity from, View button, Class<T> screen) {
-        tap(button);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** The search box of the screen's title bar. */
     private EditText searchBox(Activity screen) {
-        return firstEditText((ViewGroup) screen.findViewById(R.id.navi));
-    }
-
-    private EditText firstEditText(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            EditText found = v instanceof EditText ? (EditText) v : v instanceof ViewGroup ? firstEditText((ViewGroup) v) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private Callable<Boolean> countIs(final RecyclerView rv, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == n;
-            }
-        };
+        return find(screen.findViewById(R.id.navi), EditText.class, null);
     }
 }

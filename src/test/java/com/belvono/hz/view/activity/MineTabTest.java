@@ -2,11 +2,8 @@ package com.belvono.hz.view.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,8 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import static com.belvono.hz.view.activity.AccountJobsTest.click;
-import static com.belvono.hz.view.activity.AccountJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,26 +40,12 @@ public class MineTabTest extends AppTestBase {
     /** Opens the main screen on the Mine tab and answers the tab's view. */
     private View openMine() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return mineTab(main);
-    }
-
-    static View mineTab(MainActivity main) throws Exception {
-        click(main, R.id.rb_tab_mine);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return openTab(main, R.id.rb_tab_mine, MineFragment.class);
     }
 
     @Test
     public void mineTabShowsTheLoggedInUserReachesEveryScreenDialsAndLogsOut() throws Exception {
-        final View tab = openMine();
+        View tab = openMine();
         assertEquals("点击登录", text(tab, R.id.tv_username));
         assertEquals("余额：0.0", text(tab, R.id.tv_mymoney));
         assertEquals(View.GONE, tab.findViewById(R.id.btn_login).getVisibility());
@@ -72,11 +53,7 @@ public class MineTabTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         login();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "余额：1250.50".equals(text(tab, R.id.tv_mymoney));
-            }
-        });
+        await(textIs((TextView) tab.findViewById(R.id.tv_mymoney), "余额：1250.50"));
         assertEquals("姓名：张三", text(tab, R.id.tv_username));
         int[] buttons = {R.id.frame_mine_top, R.id.btn_recharge, R.id.btn_withdraw_cash, R.id.btn_bill, R.id.btn_transfer,
                 R.id.btn_order_search, R.id.btn_kucun_search, R.id.btn_score, R.id.btn_pay_pwd_modify, R.id.btn_yhq,
@@ -97,7 +74,7 @@ public class MineTabTest extends AppTestBase {
         assertEquals("tel:4000000000", dial.getDataString());
 
         click(tab, R.id.btn_login);
-        click(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
+        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return !UserUtil.isLogin();
@@ -126,13 +103,13 @@ public class MineTabTest extends AppTestBase {
         View mine = openMine();
         click(mine, R.id.btn_news);
         final MynewsActivity news = start(main, MynewsActivity.class);
-        final RecyclerView list = ((PullToRefreshRecyclerView) news.findViewById(R.id.ptrrv)).getRecyclerView();
+        final RecyclerView list = ptrList(news);
         await(itemCount(list, 10));
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("运单号：HZ202406210001", text(first, R.id.tv_code));
 
         list.scrollBy(0, 100000);
-        swipeUp(news.findViewById(R.id.ptrrv));
+        swipeUp((PullToRefreshRecyclerView) news.findViewById(R.id.ptrrv));
         await(itemCount(list, 15));
 
         ((EditText) news.findViewById(R.id.et_xisearch)).setText("赵师傅");
@@ -151,11 +128,11 @@ public class MineTabTest extends AppTestBase {
         final ShareActivity share = start(main, ShareActivity.class);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return text(share.getWindow().getDecorView(), R.id.tv_code).length() > 0;
+                return text(share, R.id.tv_code).length() > 0;
             }
         });
         assertEquals(server.state().userByName("13800000000").get("invite_code").getAsString(),
-                text(share.getWindow().getDecorView(), R.id.tv_code));
+                text(share, R.id.tv_code));
         final ImageView qrcode = (ImageView) share.findViewById(R.id.iv_qrcode);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -169,7 +146,7 @@ public class MineTabTest extends AppTestBase {
         View mine = openMine();
         click(mine, R.id.btn_about_us);
         AboutUsActivity about = start(main, AboutUsActivity.class);
-        assertEquals("版本 1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
+        assertEquals("版本 1.0", text(about, R.id.tv_version));
 
         login();
         settle(200);
@@ -179,7 +156,7 @@ public class MineTabTest extends AppTestBase {
         await(itemCount(list, 1));
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("货主很守时，装货顺利", text(row, R.id.tv_content));
-        assertEquals("张三", text(ratings.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("张三", text(ratings, R.id.tv_name));
     }
 
     @Test
@@ -193,13 +170,6 @@ public class MineTabTest extends AppTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         assertTrue(c.getContentType().startsWith("text/html"));
-    }
-
-    /** A finger moving up over the list (asks for more when the last row is in view). */
-    private static void swipeUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private static Callable<Boolean> itemCount(final RecyclerView list, final int n) {

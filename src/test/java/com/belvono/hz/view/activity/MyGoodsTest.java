@@ -2,12 +2,8 @@ package com.belvono.hz.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +33,7 @@ public class MyGoodsTest extends AppTestBase {
     private static final int UNPICK = 0, INTRANSIT = 1, FINISH = 2;
 
     private MygoodsActivity screen;
+    private ViewPager pager;
 
     @Test
     public void pagesListTheUsersOrdersWithSearchAndLoadMore() throws Exception {
@@ -56,32 +53,32 @@ public class MyGoodsTest extends AppTestBase {
         assertEquals("撤销单", text(UNPICK, 0, R.id.tv_undo));
         assertEquals("评分", text(FINISH, 0, R.id.tv_undo));
 
-        swipeUp((PullToRefreshRecyclerView) page(INTRANSIT).findViewById(R.id.ptrrv));
-        await(countIs(INTRANSIT, 13));
+        swipeUp((PullToRefreshRecyclerView) page(pager, INTRANSIT).findViewById(R.id.ptrrv));
+        await(countIs(pager, INTRANSIT, 13));
 
-        EditText search = (EditText) page(UNPICK).findViewById(R.id.et_yssearch);
+        EditText search = (EditText) page(pager, UNPICK).findViewById(R.id.et_yssearch);
         search.setText("五金");
-        await(countIs(UNPICK, 1));
+        await(countIs(pager, UNPICK, 1));
         assertEquals("HZ202405060008", text(UNPICK, 0, R.id.tv_code));
-        tap(page(UNPICK).findViewById(R.id.btn_clear));
-        await(countIs(UNPICK, 2));
+        click(page(pager, UNPICK).findViewById(R.id.btn_clear));
+        await(countIs(pager, UNPICK, 2));
     }
 
     @Test
     public void cancelAnOrderNotYetPickedUpReloadsThePages() throws Exception {
         open(2, 1, 2);
         assertEquals("HZ202405060008", text(UNPICK, 0, R.id.tv_code));
-        tap(row(UNPICK, 0).findViewById(R.id.tv_undo));
+        click(row(UNPICK, 0).findViewById(R.id.tv_undo));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("您确定要撤单么？", ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
-        tap(confirm.findViewById(R.id.dialog_ok));
+        click(confirm.findViewById(R.id.dialog_ok));
         await(toastIs("撤单成功!"));
-        await(countIs(UNPICK, 1));
+        await(countIs(pager, UNPICK, 1));
         assertEquals("0", State.str(server.state().find("orders", "order_no", "HZ202405060008"), "state"));
         // the driver has picked the other order up meanwhile: it cannot be withdrawn any more
         server.state().find("orders", "order_no", "HZ202405020002").addProperty("state", "3");
-        tap(row(UNPICK, 0).findViewById(R.id.tv_undo));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        click(row(UNPICK, 0).findViewById(R.id.tv_undo));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         await(toastIs("撤单失败!"));
     }
 
@@ -90,20 +87,20 @@ public class MyGoodsTest extends AppTestBase {
         open(2, 1, 2);
         // HZ202405020002 is already a whole truck
         assertEquals("HZ202405020002", text(UNPICK, 1, R.id.tv_code));
-        tap(row(UNPICK, 1).findViewById(R.id.tv_change));
+        click(row(UNPICK, 1).findViewById(R.id.tv_change));
         await(toastIs("该订单不能转整车！"));
 
         JsonObject user = server.state().user("1");
         user.addProperty("my_money", "0.00");
-        tap(row(UNPICK, 0).findViewById(R.id.tv_change));
+        click(row(UNPICK, 0).findViewById(R.id.tv_change));
         await(dialogSays("您确定要转整车？"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         await(toastIs("您的余额不足请去充值再来！"));
 
         user.addProperty("my_money", "1000.00");
-        tap(row(UNPICK, 0).findViewById(R.id.tv_change));
+        click(row(UNPICK, 0).findViewById(R.id.tv_change));
         await(dialogSays("您确定要转整车？"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         await(toastIs("转整车成功！"));
         JsonObject order = server.state().find("orders", "order_no", "HZ202405060008");
         assertEquals("1", State.str(order, "order_car_type"));
@@ -114,28 +111,16 @@ public class MyGoodsTest extends AppTestBase {
     @Test
     public void seeWhereTheTruckInTransitIs() throws Exception {
         open(2, 1, 2);
-        tap(row(INTRANSIT, 0).findViewById(R.id.tv_undo));
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(QueryAddressActivity.class.getName(), next[0].getComponent().getClassName());
-        final QueryAddressActivity where = Robolectric.buildActivity(QueryAddressActivity.class, next[0]).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "粤E12345".equals(((TextView) where.findViewById(R.id.tv_carno)).getText().toString());
-            }
-        });
+        click(row(INTRANSIT, 0).findViewById(R.id.tv_undo));
+        QueryAddressActivity where = start(screen, QueryAddressActivity.class);
+        await(textIs(where, R.id.tv_carno, "粤E12345"));
         where.mTimer.cancel();
-        assertEquals("王师傅", ((TextView) where.findViewById(R.id.tv_incept_user)).getText().toString());
-        assertEquals("13900000001", ((TextView) where.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("王师傅", text(where, R.id.tv_incept_user));
+        assertEquals("13900000001", text(where, R.id.tv_phone));
 
         // a driver the server knows no position of
         server.state().remove("vehicles", server.state().find("vehicles", "driver_id", "3"));
-        tap(row(INTRANSIT, 0).findViewById(R.id.tv_undo));
+        click(row(INTRANSIT, 0).findViewById(R.id.tv_undo));
         await(toastIs("没有该司机的位置信息"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -143,22 +128,22 @@ public class MyGoodsTest extends AppTestBase {
     @Test
     public void callTheDriverOrTheReceiver() throws Exception {
         open(2, 1, 2);
-        tap(row(INTRANSIT, 0).findViewById(R.id.tv_incept_usermobile));
+        click(row(INTRANSIT, 0).findViewById(R.id.tv_incept_usermobile));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
-        tap(row(INTRANSIT, 0).findViewById(R.id.tv_receive_mobile));
+        click(row(INTRANSIT, 0).findViewById(R.id.tv_receive_mobile));
         assertEquals("tel:13700000004", shadowOf(screen).getNextStartedActivity().getDataString());
 
         JsonObject stop = server.state().find("orders", "order_no", "HZ202405030003").getAsJsonArray("body").get(1).getAsJsonObject();
         stop.addProperty("receive_mobile", "0757-2233");
-        ((EditText) page(INTRANSIT).findViewById(R.id.et_yssearch)).setText("HZ202405030003");
+        ((EditText) page(pager, INTRANSIT).findViewById(R.id.et_yssearch)).setText("HZ202405030003");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return "0757-2233".equals(text(INTRANSIT, 0, R.id.tv_receive_mobile));
             }
         });
-        tap(row(INTRANSIT, 0).findViewById(R.id.tv_receive_mobile));
+        click(row(INTRANSIT, 0).findViewById(R.id.tv_receive_mobile));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -166,17 +151,16 @@ public class MyGoodsTest extends AppTestBase {
     public void rateAFinishedOrder() throws Exception {
         open(2, 1, 2);
         assertEquals("HZ202404250004", text(FINISH, 0, R.id.tv_code));
-        tap(row(FINISH, 0).findViewById(R.id.tv_undo));
-        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertEquals("HZ202404250004", ((TextView) rate.findViewById(R.id.tv_code)).getText().toString());
-        tap(rate.findViewById(R.id.tv_do));
+        click(row(FINISH, 0).findViewById(R.id.tv_undo));
+        EvaluationActivity rate = start(screen, EvaluationActivity.class);
+        assertEquals("HZ202404250004", text(rate, R.id.tv_code));
+        click(rate.findViewById(R.id.tv_do));
         assertEquals("请选择星星评价等级", ShadowToast.getTextOfLatestToast());
-        tap(rate.findViewById(R.id.tv_star4));
-        tap(rate.findViewById(R.id.tv_do));
+        click(rate.findViewById(R.id.tv_star4));
+        click(rate.findViewById(R.id.tv_do));
         assertEquals("评论请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) rate.findViewById(R.id.et_remark)).setText("司机很准时");
-        tap(rate.findViewById(R.id.tv_do));
+        click(rate.findViewById(R.id.tv_do));
         await(toastIs("评价成功"));
         List<JsonObject> grades = server.state().where("grades", "order_no", "HZ202404250004");
         assertEquals(1, grades.size());
@@ -190,18 +174,17 @@ public class MyGoodsTest extends AppTestBase {
         server.state().find("orders", "order_no", "HZ202405020002").addProperty("diver_id", "");
         open(2, 1, 2);
         assertEquals("HZ202405020002", text(UNPICK, 1, R.id.tv_code));
-        tap(row(UNPICK, 1).findViewById(R.id.tv_complain));
+        click(row(UNPICK, 1).findViewById(R.id.tv_complain));
         assertEquals("还没有人抢单，您不能投诉", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        tap(row(INTRANSIT, 0).findViewById(R.id.tv_complain));
-        Complain2Activity complain = Robolectric.buildActivity(Complain2Activity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        tap(complain.findViewById(R.id.tv_do));
+        click(row(INTRANSIT, 0).findViewById(R.id.tv_complain));
+        Complain2Activity complain = start(screen, Complain2Activity.class);
+        click(complain.findViewById(R.id.tv_do));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        tap(complain.findViewById(R.id.tv_receive));
+        click(complain.findViewById(R.id.tv_receive));
         ((EditText) complain.findViewById(R.id.et_remark)).setText("收货人联系不上");
-        tap(complain.findViewById(R.id.tv_do));
+        click(complain.findViewById(R.id.tv_do));
         await(toastIs("投诉已提交，我们会尽快处理"));
         JsonObject c = server.state().find("complaints", "order_no", "HZ202405030003");
         assertEquals("2", State.str(c, "checkture"));
@@ -212,35 +195,15 @@ public class MyGoodsTest extends AppTestBase {
     private void open(int... counts) throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.rb_tab_home));
-        tap(main.findViewById(R.id.btn_mygoods));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MygoodsActivity.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(MygoodsActivity.class, next).setup().get();
-        awaitCounts(counts);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View page(int i) {
-        ViewPager vp = (ViewPager) screen.findViewById(R.id.vp_orders);
-        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
+        click(main.findViewById(R.id.rb_tab_home));
+        click(main.findViewById(R.id.btn_mygoods));
+        screen = start(main, MygoodsActivity.class);
+        pager = (ViewPager) screen.findViewById(R.id.vp_orders);
+        awaitCounts(pager, counts);
     }
 
     private RecyclerView list(int i) {
-        return ((PullToRefreshRecyclerView) page(i).findViewById(R.id.ptrrv)).getRecyclerView();
-    }
-
-    /** The row at the position, the list laid out tall enough to hold every row. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 20000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return ptrList(page(pager, i));
     }
 
     private View row(int i, int position) {
@@ -248,45 +211,7 @@ public class MyGoodsTest extends AppTestBase {
     }
 
     private String text(int i, int position, int id) {
-        return ((TextView) row(i, position).findViewById(id)).getText().toString();
-    }
-
-    private Callable<Boolean> countIs(final int i, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return list(i).getAdapter().getItemCount() == n;
-            }
-        };
-    }
-
-    private void awaitCounts(final int... n) throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                for (int i = 0; i < n.length; i++) {
-                    if (!countIs(i, n[i]).call()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
-    }
-
-    /** A finger pushing the list up past its last row. */
-    static void swipeUp(PullToRefreshRecyclerView v) {
-        row(v.getRecyclerView(), 0);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 240, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 130, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60, 20, 0));
-    }
-
-    static Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+        return text(row(i, position), id);
     }
 
     private Callable<Boolean> dialogSays(final String text) {

@@ -1,7 +1,6 @@
 package com.belvono.hz.view.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.google.gson.JsonObject;
-import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,38 +28,15 @@ public class NegotiationTest extends AppTestBase {
     /** The list of page 0 (商洽收到) or 1 (商洽请求). */
     private static RecyclerView list(NegotiationActivity a, int page) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_negotiation + ":" + page);
-        return ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.ptrrv)).getRecyclerView();
+        return ptrList(f.getView());
     }
 
-    private static View row(RecyclerView rv, int position) {
-        layOut(rv);
-        rv.scrollToPosition(position);
-        layOut(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layOut(RecyclerView rv) {
+    /** The user scrolls the list, on a screen 800 high, to its end, which asks for more rows. */
+    private static void scrollToEnd(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The user scrolls the list to its end, which asks for more rows. */
-    private static void scrollToEnd(RecyclerView rv) {
-        layOut(rv);
         rv.scrollBy(0, 100000);
-    }
-
-    private static Callable<Boolean> countIs(final RecyclerView rv, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.getAdapter().getItemCount() == n;
-            }
-        };
     }
 
     private Callable<Boolean> rowShows(final RecyclerView rv, final int position, final String code, final String sate) {
@@ -71,11 +46,6 @@ public class NegotiationTest extends AppTestBase {
                         && sate.equals(text(row(rv, position), R.id.tv_sate));
             }
         };
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps "确定" in the confirm dialog and checks its question. */
@@ -171,7 +141,7 @@ public class NegotiationTest extends AppTestBase {
 
         // the add screen: 13 orders with a driver and no open negotiation, 10 at first
         NegotiationAddActivity add = Robolectric.buildActivity(NegotiationAddActivity.class).setup().get();
-        RecyclerView orders = ((PullToRefreshRecyclerView) add.findViewById(R.id.ptrrv)).getRecyclerView();
+        RecyclerView orders = ptrList(add);
         await(countIs(orders, 10));
         scrollToEnd(orders);
         await(countIs(orders, 13));
@@ -192,21 +162,16 @@ public class NegotiationTest extends AppTestBase {
         click(((android.view.ViewGroup) navi).getChildAt(2));
         Intent toAdd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NegotiationAddActivity add = Robolectric.buildActivity(NegotiationAddActivity.class, toAdd).setup().get();
-        RecyclerView orders = ((PullToRefreshRecyclerView) add.findViewById(R.id.ptrrv)).getRecyclerView();
+        RecyclerView orders = ptrList(add);
         await(countIs(orders, 1));
         View order = row(orders, 0);
         assertEquals("HZ202405060008", text(order, R.id.tv_code));
         assertEquals("陈师傅", text(order, R.id.tv_incept_user));
         click(order.findViewById(R.id.tv_add));
 
-        final NegotiateContentActivity content = Robolectric.buildActivity(NegotiateContentActivity.class,
-                shadowOf(add).getNextStartedActivity()).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "10".equals(((TextView) content.findViewById(R.id.tv_num)).getText().toString());
-            }
-        });
-        assertEquals("150.00", ((TextView) content.findViewById(R.id.tv_amount)).getText().toString());
+        NegotiateContentActivity content = start(add, NegotiateContentActivity.class);
+        await(textIs(content, R.id.tv_num, "10"));
+        assertEquals("150.00", text(content, R.id.tv_amount));
         click(content.findViewById(R.id.btn_next));
         assertEquals("请填写协商内容", ShadowToast.getTextOfLatestToast());
 
@@ -216,11 +181,7 @@ public class NegotiationTest extends AppTestBase {
         assertEquals("请输入上楼费", ShadowToast.getTextOfLatestToast());
         ((EditText) content.findViewById(R.id.et_foor_amt)).setText("30");
         click(content.findViewById(R.id.btn_next));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return content.isFinishing();
-            }
-        });
+        await(finishing(content));
         await(countIs(asked, 2));
         View sent = row(asked, 0);
         assertEquals("HZ202405060008", text(sent, R.id.tv_code));

@@ -2,11 +2,9 @@ package com.belvono.hz.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belvono.common.util.GsonUtil;
 import com.belvono.hz.AppTestBase;
@@ -24,19 +22,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -63,16 +54,8 @@ public class PlaceOrderActivityTest extends AppTestBase {
                 + "&cube=0&form_qty=0&upload=0&atypia=0&agent_amt=0&goodsnameval=&is_rtn_origin_form=0&is_load_amt=0"
                 + "&is_unload_amt=0&goods_insure_amt=&goods_type_id=&is_build_in=0&is_lift=0&floor_qty=0&build_in_qty=0"
                 + "&build_in_goods_id=&is_pickup_return=0&body=" + URLEncoder.encode(body, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/GetPriceNew02").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        price = GsonUtil.parseJsonWithGson(ResponseResult.build(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                .getStringData(), Price.class);
-        in.close();
+        price = GsonUtil.parseJsonWithGson(ResponseResult.build(post("/Api/GetPriceNew02", form)).getStringData(),
+                Price.class);
         price.setThetime("");
         PlaceOrderFragment.transferinAmt = "0";
         PlaceOrderFragment.sends = "0";
@@ -87,51 +70,12 @@ public class PlaceOrderActivityTest extends AppTestBase {
         return Robolectric.buildActivity(PlaceOrderActivity.class, new Intent().putExtras(b)).setup().get();
     }
 
-    /** A tap, then what it posted (ButterKnife takes one tap at a time until its posted re-enabling runs). */
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static float amt(String s) {
         return Float.parseFloat(s);
     }
 
     private JsonObject user() {
         return server.state().user("1");
-    }
-
-    private Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static void typePassword(String digits) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        for (char d : digits.toCharArray()) {
-            clickText(pop.getContentView(), String.valueOf(d));
-        }
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isClickable()) {
-            return v.performClick();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (clickText(g.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -204,14 +148,14 @@ public class PlaceOrderActivityTest extends AppTestBase {
 
     private static RecyclerView usable(SecuritiesActivity c) {
         View page = c.getSupportFragmentManager().getFragments().get(0).getView();
-        return ((PullToRefreshRecyclerView) page.findViewById(R.id.ptrrv)).getRecyclerView();
+        return ptrList(page);
     }
 
     /** Taps "立即使用" on the first usable coupon (20 yuan, 新用户注册) and hands the result back. */
     private void pickFirstCoupon(PlaceOrderActivity a) throws Exception {
         SecuritiesActivity c = openCoupons(a);
         View row = usable(c).getChildAt(0);
-        assertEquals("20元优惠券", ((TextView) row.findViewById(R.id.tv_m)).getText().toString());
+        assertEquals("20元优惠券", text(row, R.id.tv_m));
         row.findViewById(R.id.tv_sate).performClick();
         assertTrue(c.isFinishing());
         shadowOf(a).receiveResult(c.getIntent(), 106, shadowOf(c).getResultIntent());
@@ -239,18 +183,8 @@ public class PlaceOrderActivityTest extends AppTestBase {
         pickFirstCoupon(a);
         int orders = server.state().list("orders").size();
         click(a, R.id.btn_next);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p.isShowing();
-            }
-        });
-        typePassword("123456");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
+        typePassword(awaitPopup(), "123456");
+        await(finishing(a));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(orders + 1, server.state().list("orders").size());
         JsonObject o = server.state().list("orders").get(orders).getAsJsonObject();
@@ -270,13 +204,7 @@ public class PlaceOrderActivityTest extends AppTestBase {
         PlaceOrderActivity a = open();
         int orders = server.state().list("orders").size();
         click(a, R.id.btn_next);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p.isShowing();
-            }
-        });
-        typePassword("654321");
+        typePassword(awaitPopup(), "654321");
         await(toastIs("钱包密码错误"));
         assertEquals("1250.50", State.str(user(), "my_money"));
         assertEquals(orders, server.state().list("orders").size());
@@ -304,17 +232,6 @@ public class PlaceOrderActivityTest extends AppTestBase {
         assertTrue(gift.isShowing());
         gift.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    private Intent awaitStarted(final android.app.Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
     }
 
     /** Closes the result screen with its button, which tells the confirmation screen the outcome. */
@@ -354,13 +271,13 @@ public class PlaceOrderActivityTest extends AppTestBase {
         final PlaceOrderActivity a = open();
         click(a, R.id.bnt_wxpay);
         click(a, R.id.btn_next);
-        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, awaitStarted(a)).setup().get();
+        WXPayEntryActivity wx = start(a, WXPayEntryActivity.class);
         assertTrue(wx.isFinishing());
         assertEquals("支付失败了！", text(result(shadowOf(wx).getNextStartedActivity()), R.id.tv_result));
 
         WXAPIFactory.setNextPayResultForTest(0);
         click(a, R.id.btn_next);
-        wx = Robolectric.buildActivity(WXPayEntryActivity.class, awaitStarted(a)).setup().get();
+        wx = start(a, WXPayEntryActivity.class);
         RechargerResultAcitivity paid = result(shadowOf(wx).getNextStartedActivity());
         assertEquals("支付成功！", text(paid, R.id.tv_result));
         click(paid, R.id.btn_next);

@@ -5,16 +5,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.belvono.hz.view.fragment.SecuritiesFinishPager;
 import com.belvono.hz.view.fragment.SecuritiesNotPager;
 import com.belvono.hz.view.fragment.SecuritiesPager;
-import com.belvono.stubserver.State;
 import com.google.gson.JsonObject;
-import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My coupons from the Mine tab: three pages, paging, the refusal on tap, and the rules page. */
@@ -35,14 +31,10 @@ public class SecuritiesActivityTest extends AppTestBase {
     private static RecyclerView list(SecuritiesActivity c, int page) {
         for (Fragment f : c.getSupportFragmentManager().getFragments()) {
             if (PAGES[page].isInstance(f) && f.getView() != null) {
-                return ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.ptrrv)).getRecyclerView();
+                return ptrList(f.getView());
             }
         }
         return null;
-    }
-
-    private static String rowText(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private Callable<Boolean> listed(final SecuritiesActivity c, final int page, final int count) {
@@ -68,8 +60,7 @@ public class SecuritiesActivityTest extends AppTestBase {
             server.state().add("coupons", c);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rb_tab_mine);
         main.findViewById(R.id.btn_yhq).performClick();
         Intent toCoupons = shadowOf(main).getNextStartedActivity();
         assertEquals("0", toCoupons.getStringExtra("tepy"));
@@ -78,36 +69,30 @@ public class SecuritiesActivityTest extends AppTestBase {
 
         await(listed(c, 0, 10));
         RecyclerView usable = list(c, 0);
-        assertEquals("20元优惠券", rowText(usable, 0, R.id.tv_m));
-        assertEquals("新用户注册", rowText(usable, 0, R.id.tv_tepy));
+        assertEquals("20元优惠券", text(usable.getChildAt(0), R.id.tv_m));
+        assertEquals("新用户注册", text(usable.getChildAt(0), R.id.tv_tepy));
         usable.getChildAt(0).findViewById(R.id.tv_sate).performClick();
         assertEquals("下单和签收时才可以用", ShadowToast.getTextOfLatestToast());
 
         usable.scrollBy(0, 100000);
         await(listed(c, 0, 12));
         usable.scrollBy(0, 100000);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "没有更多的数据".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        await(toastIs("没有更多的数据"));
         assertEquals(12, usable.getAdapter().getItemCount());
 
         c.findViewById(R.id.rb_btn_1).performClick();
         await(listed(c, 1, 1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("15元优惠券", rowText(list(c, 1), 0, R.id.tv_m));
-        assertEquals("已使用  ", rowText(list(c, 1), 0, R.id.tv_sate));
+        assertEquals("15元优惠券", text(list(c, 1).getChildAt(0), R.id.tv_m));
+        assertEquals("已使用  ", text(list(c, 1).getChildAt(0), R.id.tv_sate));
         c.findViewById(R.id.rb_btn_2).performClick();
         await(listed(c, 2, 1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("已过期  ", rowText(list(c, 2), 0, R.id.tv_sate));
-        assertEquals("有效时间：2023-01-01--2023-12-31", rowText(list(c, 2), 0, R.id.tv_time));
+        assertEquals("已过期  ", text(list(c, 2).getChildAt(0), R.id.tv_sate));
+        assertEquals("有效时间：2023-01-01--2023-12-31", text(list(c, 2).getChildAt(0), R.id.tv_time));
 
         c.findViewById(R.id.tv_topbar_right).performClick();
-        Intent toRules = shadowOf(c).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), toRules.getComponent().getClassName());
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, toRules).setup().get();
+        WebActivity web = start(c, WebActivity.class);
         assertEquals(server.url() + "/app/registered/OperationInfo.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }

@@ -1,6 +1,5 @@
 package com.belvono.hz.view.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,27 +7,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.belvono.common.util.RxBus;
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.belvono.stubserver.State;
 import com.google.gson.JsonObject;
-import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -54,14 +46,6 @@ public class SignRateDetailPrintTest extends AppTestBase {
     private static final int INTRANSIT = 2, FINISH = 3;
 
     private MainActivity main;
-
-    /** The screens of earlier tests are never destroyed and stay listening on the app's RxBus: a new bus. */
-    @Before
-    public void newEventBus() throws Exception {
-        Field bus = RxBus.class.getDeclaredField("instance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void signWithAReceiptPhotoACouponAndTheWalletThenTheCouponWonAndTheRatingScreen() throws Exception {
@@ -95,7 +79,7 @@ public class SignRateDetailPrintTest extends AppTestBase {
         assertEquals("1", State.str(server.state().find("coupons", "coupon_mx_id", "1"), "used"));
 
         View won = awaitPopup();
-        assertEquals("恭喜获得5元优惠券", ((TextView) won.findViewById(R.id.tv_view)).getText().toString());
+        assertEquals("恭喜获得5元优惠券", text(won, R.id.tv_view));
         won.findViewById(R.id.tv_cancel).performClick();
         Intent toRate = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("1003", toRate.getStringExtra("orderId"));
@@ -148,13 +132,13 @@ public class SignRateDetailPrintTest extends AppTestBase {
         rateBtn.performClick();
         EvaluationActivity rate = openRating(awaitStarted(main));
         assertEquals("HZ202404250004", text(rate, R.id.tv_code));
-        tap(rate.findViewById(R.id.tv_do));
+        click(rate.findViewById(R.id.tv_do));
         assertEquals("请选择星星评价等级", ShadowToast.getTextOfLatestToast());
         rate.findViewById(R.id.tv_star4).performClick();
-        tap(rate.findViewById(R.id.tv_do));
+        click(rate.findViewById(R.id.tv_do));
         assertEquals("评论请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) rate.findViewById(R.id.et_remark)).setText("司机很准时");
-        tap(rate.findViewById(R.id.tv_do));
+        click(rate.findViewById(R.id.tv_do));
         await(toastIs("评价成功"));
         JsonObject grade = server.state().where("grades", "order_no", "HZ202404250004").get(0);
         assertEquals("5", State.str(grade, "target_userid"));     // the driver ("司机" is preselected)
@@ -172,21 +156,16 @@ public class SignRateDetailPrintTest extends AppTestBase {
         TextView viewBtn = (TextView) row(FINISH, 1).findViewById(R.id.tv_control);
         assertEquals("查看", viewBtn.getText().toString());
         viewBtn.performClick();
-        final ComplainDetailActivity detail = Robolectric.buildActivity(ComplainDetailActivity.class, awaitStarted(main))
-                .setup().get();
+        ComplainDetailActivity detail = start(main, ComplainDetailActivity.class);
         assertEquals("订单号：HZ202404200005", text(detail, R.id.tv_code));
-        final RecyclerView ratings = (RecyclerView) detail.findViewById(R.id.recycler);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ratings.getAdapter().getItemCount() == 2;
-            }
-        });
-        layout(ratings);
+        RecyclerView ratings = (RecyclerView) detail.findViewById(R.id.recycler);
+        await(countIs(ratings, 2));
+        layOut(ratings);
         View newest = ratings.getChildAt(0);
-        assertEquals("王师傅", ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("货主很守时，装货顺利", ((TextView) newest.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("王师傅", text(newest, R.id.tv_name));
+        assertEquals("货主很守时，装货顺利", text(newest, R.id.tv_content));
         assertEquals("准时送达，服务很好",
-                ((TextView) ratings.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+                text(ratings.getChildAt(1), R.id.tv_content));
     }
 
     @Test
@@ -199,11 +178,11 @@ public class SignRateDetailPrintTest extends AppTestBase {
         assertEquals("58.0km", text(detail, R.id.tv_kilometre));
         assertEquals("200.00元", text(detail, R.id.tv_agent));
         RecyclerView stops = (RecyclerView) detail.findViewById(R.id.recycler);
-        layout(stops);
+        layOut(stops);
         assertEquals(3, stops.getChildCount());
-        assertEquals("提货地", ((TextView) stops.getChildAt(0).findViewById(R.id.tv_the)).getText().toString());
-        assertEquals("发货人  张三", ((TextView) stops.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("收货人  郑先生", ((TextView) stops.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("提货地", text(stops.getChildAt(0), R.id.tv_the));
+        assertEquals("发货人  张三", text(stops.getChildAt(0), R.id.tv_name));
+        assertEquals("收货人  郑先生", text(stops.getChildAt(2), R.id.tv_name));
 
         stops.getChildAt(1).findViewById(R.id.tv_mobile).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -217,8 +196,7 @@ public class SignRateDetailPrintTest extends AppTestBase {
         assertTrue(map.getDataString(), map.getDataString().endsWith("(" + android.net.Uri.encode("广州市黄埔区开发大道200号") + ")"));
 
         detail.findViewById(R.id.iv_avatar).performClick();
-        final ComplainMyActivity ratings = Robolectric.buildActivity(ComplainMyActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final ComplainMyActivity ratings = start(detail, ComplainMyActivity.class);
         assertEquals("王师傅", text(ratings, R.id.tv_name));
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -227,17 +205,16 @@ public class SignRateDetailPrintTest extends AppTestBase {
         });
         assertEquals("共1条评价，平均5.0星", text(ratings, R.id.tv_score));
         RecyclerView list = (RecyclerView) ratings.findViewById(R.id.recycler);
-        layout(list);
-        assertEquals("准时送达，服务很好", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        layOut(list);
+        assertEquals("准时送达，服务很好", text(list.getChildAt(0), R.id.tv_content));
     }
 
     @Test
     public void printTheOrderSlipAndTheLabelOnABluetoothPrinterThenDisconnect() throws Exception {
         OrderDetail2Activity detail = openDetail();
-        tap(detail.findViewById(R.id.tv_print));
-        final SearchBLEActivity print = Robolectric.buildActivity(SearchBLEActivity.class, awaitStarted(detail))
-                .setup().get();
-        tap(print.findViewById(R.id.buttonSearch));
+        click(detail.findViewById(R.id.tv_print));
+        final SearchBLEActivity print = start(detail, SearchBLEActivity.class);
+        click(print.findViewById(R.id.buttonSearch));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
         shadowOf(printer).setName("Printer001");
@@ -252,12 +229,12 @@ public class SignRateDetailPrintTest extends AppTestBase {
 
         EditText copies = (EditText) print.findViewById(R.id.et_num);
         copies.setText("0");
-        tap(print.findViewById(R.id.tv_printoder));
+        click(print.findViewById(R.id.tv_printoder));
         assertEquals("打印数量必须大于0", ShadowToast.getTextOfLatestToast());
         copies.setText("2");
-        tap(print.findViewById(R.id.tv_printoder));
+        click(print.findViewById(R.id.tv_printoder));
         View preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("运单号：HZ202405030003", ((TextView) preview.findViewById(R.id.tv_oderno)).getText().toString());
+        assertEquals("运单号：HZ202405030003", text(preview, R.id.tv_oderno));
         preview.findViewById(R.id.dialog_ok).performClick();
         await(toastIs(print.getString(R.string.printsuccess)));
         List<String> printed = print.mBt.getPrintLog();
@@ -273,15 +250,15 @@ public class SignRateDetailPrintTest extends AppTestBase {
 
         ShadowToast.reset();
         copies.setText("1");
-        tap(print.findViewById(R.id.tv_printtitl));
+        click(print.findViewById(R.id.tv_printtitl));
         View label = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("线路：佛山市→广州市", ((TextView) label.findViewById(R.id.tv_fcity)).getText().toString());
+        assertEquals("线路：佛山市→广州市", text(label, R.id.tv_fcity));
         label.findViewById(R.id.dialog_ok).performClick();
         await(toastIs(print.getString(R.string.printsuccess)));
         assertTrue(print.mBt.getPrintLog().contains("TEXT 线路：佛山市→广州市"));
         assertTrue(print.mBt.getPrintLog().contains("TEXT 客服电话:4000000000"));
 
-        tap(print.findViewById(R.id.disconnect));
+        click(print.findViewById(R.id.disconnect));
         assertEquals("断开成功", ShadowToast.getTextOfLatestToast());
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -293,19 +270,12 @@ public class SignRateDetailPrintTest extends AppTestBase {
 
     // ---- the screens as the user reaches them -------------------------------------------------
 
-    private View page(int i) {
-        ViewPager vp = (ViewPager) main.findViewById(R.id.vp_pick);
-        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
-    }
-
     private RecyclerView list(int i) {
-        return ((PullToRefreshRecyclerView) page(i).findViewById(R.id.ptrrv)).getRecyclerView();
+        return ptrList(page((ViewPager) main.findViewById(R.id.vp_pick), i));
     }
 
     private View row(int i, int position) {
-        RecyclerView rv = list(i);
-        layout(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(list(i), position);
     }
 
     /** The orders tab of a new main screen, once its pages have loaded. */
@@ -324,16 +294,9 @@ public class SignRateDetailPrintTest extends AppTestBase {
         login();
         openOrdersTab();
         row(INTRANSIT, 0).findViewById(R.id.order_detail).performClick();
-        final OrderDetail2Activity detail = Robolectric.buildActivity(OrderDetail2Activity.class, awaitStarted(main))
-                .setup().get();
+        OrderDetail2Activity detail = start(main, OrderDetail2Activity.class);
         await(textIs(detail, R.id.tv_no, "HZ202405030003"));
         return detail;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
     }
 
     /** "签收" on the order in transit, confirmed. */
@@ -344,8 +307,7 @@ public class SignRateDetailPrintTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否确定要签收该单？", ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
         confirm.findViewById(R.id.dialog_ok).performClick();
-        Intent next = awaitStarted(main);
-        return Robolectric.buildActivity(SignActivity.class, next).setup().get();
+        return start(main, SignActivity.class);
     }
 
     /** A photo on the phone, picked in the image picker from the receipt grid's add cell. */
@@ -359,8 +321,7 @@ public class SignRateDetailPrintTest extends AppTestBase {
         out.close();
 
         RecyclerView grid = (RecyclerView) sign.findViewById(R.id.recyclerView);
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         Intent toPicker = shadowOf(sign).getNextStartedActivityForResult().intent;
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker).setup().get();
         GridView cells = find(picker.getWindow().getDecorView(), GridView.class, null);
@@ -376,7 +337,7 @@ public class SignRateDetailPrintTest extends AppTestBase {
         assertEquals("1", toCoupons.getStringExtra("tepy"));
         final SecuritiesActivity coupons = Robolectric.buildActivity(SecuritiesActivity.class, toCoupons).setup().get();
         final View page = coupons.getSupportFragmentManager().getFragments().get(0).getView();
-        final RecyclerView rv = ((PullToRefreshRecyclerView) page.findViewById(R.id.ptrrv)).getRecyclerView();
+        final RecyclerView rv = ptrList(page);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return rv.getChildCount() > 0;
@@ -389,79 +350,6 @@ public class SignRateDetailPrintTest extends AppTestBase {
     /** ComplainActivity (the order's id) hands on to the rating screen with the order's number. */
     private EvaluationActivity openRating(Intent toComplain) throws Exception {
         ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, toComplain).setup().get();
-        Intent toEvaluation = awaitStarted(complain);
-        assertEquals(EvaluationActivity.class.getName(), toEvaluation.getComponent().getClassName());
-        return Robolectric.buildActivity(EvaluationActivity.class, toEvaluation).setup().get();
-    }
-
-    private Intent awaitStarted(final Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
-    private View awaitPopup() throws Exception {
-        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p != before && p.isShowing();
-            }
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private void typePassword(View pad, String digits) {
-        for (char c : digits.toCharArray()) {
-            find(pad, TextView.class, String.valueOf(c)).performClick();
-        }
-    }
-
-    /** The first view of the type (showing the text, when one is given) in the tree. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type, String label) {
-        if (type.isInstance(v) && (label == null || label.equals(((TextView) v).getText().toString()))) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A click on a ButterKnife-bound view, which takes one click per frame. */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Callable<Boolean> textIs(final Activity a, final int id, final String expected) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        };
-    }
-
-    private static Callable<Boolean> toastIs(final String expected) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+        return start(complain, EvaluationActivity.class);
     }
 }

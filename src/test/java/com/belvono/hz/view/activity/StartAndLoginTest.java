@@ -83,11 +83,7 @@ public class StartAndLoginTest extends AppTestBase {
 
         pwd.setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        await(finishing(login));
         assertEquals("1", UserUtil.getUserId());
         Properties saved = UserInfoUtilt.getProObject(JApplication.getInstance());
         assertEquals(MOBILE, saved.getProperty("username"));
@@ -117,11 +113,7 @@ public class StartAndLoginTest extends AppTestBase {
 
         ((EditText) login.findViewById(R.id.et_authcode)).setText(code);
         login.findViewById(R.id.btn_modify).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        await(finishing(login));
         assertTrue(UserUtil.isLogin());
         assertEquals(Md5Utils.md5("123456"),
                 UserInfoUtilt.getProObject(JApplication.getInstance()).getProperty("password"));
@@ -137,13 +129,5 @@ public class StartAndLoginTest extends AppTestBase {
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 }

@@ -1,13 +1,10 @@
 package com.belvono.hz.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +15,7 @@ import com.belvono.hz.ActivityManager;
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.belvono.hz.view.fragment.PlaceOrderFragment;
-import com.belvono.hz.view.fragment.WalletTabTest;
+import com.belvono.hz.view.fragment.WalletFragment;
 import com.belvono.hz.wxapi.WXPayEntryActivity;
 import com.belvono.stubserver.State;
 import com.google.gson.JsonArray;
@@ -27,7 +24,6 @@ import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,19 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The wallet's screens: recharge and its result, withdraw, the bank card, transfer, bills and bill detail. */
 public class WalletScreensTest extends AppTestBase {
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---- recharge and its result ----------------------------------------------------------------
 
     @Test
     public void rechargeFromTheWalletTabByAlipayWeChatAndUnionPay() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         login();
-        WalletTabTest.openWallet(main).findViewById(R.id.btn_recharge).performClick();
-        RechargeActivity recharge = next(main, RechargeActivity.class);
+        openTab(main, R.id.rb_tab_wallet, WalletFragment.class).findViewById(R.id.btn_recharge).performClick();
+        RechargeActivity recharge = start(main, RechargeActivity.class);
         assertEquals("我要充值", text(recharge, R.id.tv_title));
         click(recharge, R.id.bnt_next);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
@@ -68,7 +59,7 @@ public class WalletScreensTest extends AppTestBase {
         // Alipay, the way chosen at first: the server starts a trade, the stand-in answers unpaid
         ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
         click(recharge, R.id.bnt_next);
-        assertEquals("充值失败了！", text(next(recharge, RechargerResultAcitivity.class), R.id.tv_result));
+        assertEquals("充值失败了！", text(start(recharge, RechargerResultAcitivity.class), R.id.tv_result));
         JsonObject trade = lastOf("trades");
         assertEquals("alipay 1 1 100.00", State.str(trade, "channel") + " " + State.str(trade, "uid") + " "
                 + State.str(trade, "style") + " " + State.str(trade, "amount"));
@@ -77,18 +68,18 @@ public class WalletScreensTest extends AppTestBase {
         WXAPIFactory.setNextPayResultForTest(0);
         click(recharge, R.id.bnt_wxpay);
         click(recharge, R.id.bnt_next);
-        WXPayEntryActivity entry = next(recharge, WXPayEntryActivity.class);
-        assertEquals("充值成功！", text(next(entry, RechargerResultAcitivity.class), R.id.tv_result));
+        WXPayEntryActivity entry = start(recharge, WXPayEntryActivity.class);
+        assertEquals("充值成功！", text(start(entry, RechargerResultAcitivity.class), R.id.tv_result));
         assertTrue(entry.isFinishing());
 
         // UnionPay: the plug-in pays the transaction number the server gave and answers unpaid
         click(recharge, R.id.bnt_ylpay);
         click(recharge, R.id.bnt_next);
-        await(startedFrom(recharge));
+        awaitStarted(recharge);
         ShadowActivity.IntentForResult plugIn = shadowOf(recharge).getNextStartedActivityForResult();
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, plugIn.intent).setup().get();
         shadowOf(recharge).receiveResult(plugIn.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        assertEquals("充值失败了！", text(next(recharge, RechargerResultAcitivity.class), R.id.tv_result));
+        assertEquals("充值失败了！", text(start(recharge, RechargerResultAcitivity.class), R.id.tv_result));
         assertEquals("union", State.str(lastOf("trades"), "channel"));
     }
 
@@ -133,7 +124,7 @@ public class WalletScreensTest extends AppTestBase {
             PlaceOrderFragment.pay = c[0];
             PlaceOrderFragment.securitiesAmt = "10";
             ActivityManager.toRechargerResultAcitivity(main, c[1]);
-            RechargerResultAcitivity result = next(main, RechargerResultAcitivity.class);
+            RechargerResultAcitivity result = start(main, RechargerResultAcitivity.class);
             assertEquals("支付结果", text(result, R.id.tv_title));
             assertEquals(c[0] + c[1], c[2], text(result, R.id.tv_result));
             posted.clear();
@@ -153,19 +144,19 @@ public class WalletScreensTest extends AppTestBase {
     public void withdrawToTheBoundCardTakesTheMoneyAndTheWalletTabShowsIt() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         login();
-        View wallet = WalletTabTest.openWallet(main);
+        View wallet = openTab(main, R.id.rb_tab_wallet, WalletFragment.class);
         wallet.findViewById(R.id.btn_withdraw_cash).performClick();
-        final WithDrawCashActivity withdraw = next(main, WithDrawCashActivity.class);
+        final WithDrawCashActivity withdraw = start(main, WithDrawCashActivity.class);
         await(textIs(withdraw, R.id.tv_tip, "当前余额：1250.50元，可提现金额：800.00元"));
         assertEquals("工商银行 6222 **** **** 3334 预计1-2个工作日到账", text(withdraw, R.id.tv_bank_name) + " "
                 + text(withdraw, R.id.tv_card_des) + " " + text(withdraw, R.id.tv_bankmsg));
 
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("300");
         click(withdraw, R.id.btn_next);
-        typePassword("123456");
+        typePassword(awaitPopup(), "123456");
         await(toastIs("提现申请已提交，预计1-2个工作日到账"));
         assertTrue(withdraw.isFinishing());
-        await(WalletTabTest.balanceIs(wallet, "950.50"));
+        await(textIs((TextView) wallet.findViewById(R.id.tv_mymoney), "950.50"));
         JsonObject me = server.state().user("1");
         assertEquals("500.00", State.str(me, "canCashMoney"));
         JsonObject bill = lastOf("bills");
@@ -186,7 +177,7 @@ public class WalletScreensTest extends AppTestBase {
 
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("100");
         click(withdraw, R.id.btn_next);
-        typePassword("654321");
+        typePassword(awaitPopup(), "654321");
         await(toastIs("钱包密码错误"));
         assertEquals("1250.50", State.str(server.state().user("1"), "my_money"));
     }
@@ -254,10 +245,9 @@ public class WalletScreensTest extends AppTestBase {
     public void transferToADriverWithTheCodeSentToMyOwnPhone() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         login();
-        main.findViewById(R.id.rb_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rb_tab_mine);
         main.findViewById(R.id.btn_transfer).performClick();
-        TransferMoneyActivity transfer = next(main, TransferMoneyActivity.class);
+        TransferMoneyActivity transfer = start(main, TransferMoneyActivity.class);
         await(textIs(transfer, R.id.tv_money, "钱包余额:1250.50"));
 
         String[][] inputs = {{"", "", "", "请输入手机号"}, {"1390000000", "", "", "请输入正确的手机号码"},
@@ -274,8 +264,7 @@ public class WalletScreensTest extends AppTestBase {
         click(transfer, R.id.tv_cz);
         fill(transfer, "13900000001", server.lastSmsCode("13800000000"), "50");
         click(transfer, R.id.btn_next);
-        await(popupShown());
-        typePassword("123456");
+        typePassword(awaitPopup(), "123456");
         await(toastIs("转账成功"));
         assertTrue(transfer.isFinishing());
         assertEquals("1200.50 570.00", State.str(server.state().user("1"), "my_money") + " "
@@ -302,8 +291,7 @@ public class WalletScreensTest extends AppTestBase {
         for (String[] t : tries) {
             fill(transfer, "13900000001", t[0], "50");
             click(transfer, R.id.btn_next);
-            await(popupShown());
-            typePassword("123456");
+            typePassword(awaitPopup(), "123456");
             await(toastIs(t[1]));
         }
         assertEquals("1250.50", State.str(server.state().user("1"), "my_money"));
@@ -341,7 +329,7 @@ public class WalletScreensTest extends AppTestBase {
         PullToRefreshRecyclerView history = (PullToRefreshRecyclerView) page(bills, 1).findViewById(R.id.ptrrv);
         await(rows(history, 4));
         history.getRecyclerView().getLayoutManager().findViewByPosition(1).performClick();
-        final BillDetailActivity detail = next(bills, BillDetailActivity.class);
+        final BillDetailActivity detail = start(bills, BillDetailActivity.class);
         assertEquals("HZ202404250004 运费支付 -85.00 支出", text(detail, R.id.tv_oderno) + " "
                 + text(detail, R.id.tv_sourcetype) + " " + text(detail, R.id.tv_money) + " " + text(detail, R.id.tv_moneyType));
         await(textIs(detail, R.id.tv_profit, "差额：35.00"));
@@ -349,7 +337,7 @@ public class WalletScreensTest extends AppTestBase {
                 + " " + text(detail, R.id.tv_username));
 
         assertTrue(clickText(detail.findViewById(R.id.navi), "利润公式"));
-        TheFormulaActivity formula = next(detail, TheFormulaActivity.class);
+        TheFormulaActivity formula = start(detail, TheFormulaActivity.class);
         assertEquals("运单HZ202404250004的利润计算公式", text(formula, R.id.tv_thetitle));
         assertEquals("差额 = 收入 - 支出 = 120.00 - 85.00 = 35.00", text(formula, R.id.tv_lirunmath));
     }
@@ -372,8 +360,8 @@ public class WalletScreensTest extends AppTestBase {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         login();
-        WalletTabTest.openWallet(main).findViewById(R.id.btn_bill).performClick();
-        return next(main, MybillActivity.class);
+        openTab(main, R.id.rb_tab_wallet, WalletFragment.class).findViewById(R.id.btn_bill).performClick();
+        return start(main, MybillActivity.class);
     }
 
     private static View page(MybillActivity bills, int index) {
@@ -398,89 +386,8 @@ public class WalletScreensTest extends AppTestBase {
         ((EditText) t.findViewById(R.id.et_money)).setText(money);
     }
 
-    /** The activity the screen started (waiting for it), built as Android would. */
-    private <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        await(startedFrom(from));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static Callable<Boolean> startedFrom(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(a).peekNextStartedActivity() != null;
-            }
-        };
-    }
-
-    /** Clicks as the user does (ButterKnife takes one click at a time, until the main looper runs). */
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        root.findViewById(id).performClick();
-    }
-
-    /** Types the digits on the pay-password pop-up's own number pad. */
-    private static void typePassword(String digits) {
-        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (char c : digits.toCharArray()) {
-            assertTrue(clickText(pad, String.valueOf(c)));
-        }
-    }
-
-    private static Callable<Boolean> popupShown() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p.isShowing();
-            }
-        };
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && v.isClickable() && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private JsonObject lastOf(String list) {
         JsonArray all = server.state().list(list);
         return all.get(all.size() - 1).getAsJsonObject();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Callable<Boolean> textIs(final Activity a, final int id, final String expected) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        };
-    }
-
-    private static Callable<Boolean> toastIs(final String expected) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 }

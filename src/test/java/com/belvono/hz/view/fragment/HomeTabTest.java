@@ -109,8 +109,7 @@ public class HomeTabTest extends AppTestBase {
         int[] buttons = {R.id.btn_mygoods, R.id.btn_negotiation, R.id.btn_news};
         Dialog before = null;
         for (int button : buttons) {
-            home.findViewById(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(home, button);
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(prompt != before && prompt.isShowing());
             assertEquals("请先登录", ((TextView) prompt.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
@@ -121,17 +120,8 @@ public class HomeTabTest extends AppTestBase {
         login();
         Class<?>[] screens = {MygoodsActivity.class, NegotiationActivity.class, MynewsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            home.findViewById(buttons[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(home, buttons[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    static Callable<Boolean> textIs(final TextView view, final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        };
     }
 }

@@ -3,9 +3,7 @@ package com.belvono.hz.view.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +26,7 @@ import com.belvono.hz.view.activity.RechargerResultAcitivity;
 import com.belvono.hz.wxapi.WXPayEntryActivity;
 import com.belvono.stubserver.State;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -39,15 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -79,7 +72,7 @@ public class OrdersTabTest extends AppTestBase {
         assertEquals("您还没登录，请先去登录再来", ShadowToast.getTextOfLatestToast());
 
         login();
-        awaitCounts(1, 2, 1, 2, 1);
+        awaitCounts(pager, 1, 2, 1, 2, 1);
         assertEquals("HZ202405030003", text(INTRANSIT, 0, R.id.tv_no));
         assertEquals("佛山市顺德区大良街道德和路8号", text(INTRANSIT, 0, R.id.tv_client_address));
         assertEquals("广州市黄埔区开发大道200号", text(INTRANSIT, 0, R.id.tv_receive_address));
@@ -87,33 +80,33 @@ public class OrdersTabTest extends AppTestBase {
 
         String placed = placeOrder();
         pull(UNROD);
-        awaitCounts(2, 2, 1, 2, 1);
+        awaitCounts(pager, 2, 2, 1, 2, 1);
         assertEquals(placed, text(UNROD, 0, R.id.tv_no));
 
         UserUtil.clearUserInfo(); // as the Mine tab's logout does
         RxBus.get().post("user", "loginout");
-        awaitCounts(0, 0, 0, 0, 0);
+        awaitCounts(pager, 0, 0, 0, 0, 0);
     }
 
     @Test
     public void searchClearLoadMoreAndAnEmptyResult() throws Exception {
         loginAndOpenOrdersTab();
-        EditText search = (EditText) page(FINISH).findViewById(R.id.et_yssearch);
+        EditText search = (EditText) page(pager, FINISH).findViewById(R.id.et_yssearch);
         search.setText("天河");
-        await(countIs(FINISH, 1));
+        await(countIs(pager, FINISH, 1));
         assertEquals("HZ202404200005", text(FINISH, 0, R.id.tv_no));
-        assertEquals(View.VISIBLE, page(FINISH).findViewById(R.id.btn_clear).getVisibility());
+        assertEquals(View.VISIBLE, page(pager, FINISH).findViewById(R.id.btn_clear).getVisibility());
         search.setText("上海");
-        await(countIs(FINISH, 0));
+        await(countIs(pager, FINISH, 0));
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
-        page(FINISH).findViewById(R.id.btn_clear).performClick();
-        await(countIs(FINISH, 2));
+        page(pager, FINISH).findViewById(R.id.btn_clear).performClick();
+        await(countIs(pager, FINISH, 2));
 
         server.state().root().getAsJsonObject("settings").addProperty("page_size", 1);
         pull(FINISH);
-        await(countIs(FINISH, 1));
+        await(countIs(pager, FINISH, 1));
         swipeUp(FINISH);
-        await(countIs(FINISH, 2));
+        await(countIs(pager, FINISH, 2));
         assertEquals("HZ202404200005", text(FINISH, 1, R.id.tv_no));
         swipeUp(FINISH);
         await(toastIs("没有更多的数据"));
@@ -129,11 +122,11 @@ public class OrdersTabTest extends AppTestBase {
         assertEquals("是否确定要撤销该单？", ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
         confirm.findViewById(R.id.dialog_ok).performClick();
         await(toastIs("撤单成功，运费280.00元已退回钱包"));
-        await(countIs(UNROD, 0));
+        await(countIs(pager, UNROD, 0));
         assertEquals("0", State.str(server.state().find("orders", "order_id", "1001"), "state"));
         assertEquals("1530.50", State.str(server.state().user("1"), "my_money"));
         pull(CANCEL);
-        await(countIs(CANCEL, 2));
+        await(countIs(pager, CANCEL, 2));
     }
 
     @Test
@@ -163,7 +156,7 @@ public class OrdersTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
         View ways = awaitPopup();
-        assertEquals("需要支付：560.00", ((TextView) ways.findViewById(R.id.tv_tepy)).getText().toString());
+        assertEquals("需要支付：560.00", text(ways, R.id.tv_tepy));
         ways.findViewById(R.id.bnt_qianbao).performClick();
         typePassword(awaitPopup(), "123456");
         await(toastIs("支付成功！"));
@@ -192,8 +185,8 @@ public class OrdersTabTest extends AppTestBase {
         PayTask.setNextResultForTest("9000");
         row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
         awaitPopup().findViewById(R.id.bnt_alipay).performClick();
-        RechargerResultAcitivity result = opened(main, RechargerResultAcitivity.class);
-        assertEquals("支付成功！", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        RechargerResultAcitivity result = start(main, RechargerResultAcitivity.class);
+        assertEquals("支付成功！", text(result, R.id.tv_result));
         ShadowToast.reset();
         result.findViewById(R.id.btn_next).performClick();
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
@@ -201,7 +194,7 @@ public class OrdersTabTest extends AppTestBase {
         // WeChat: the answer comes back through WXPayEntryActivity
         row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
         awaitPopup().findViewById(R.id.bnt_wxpay).performClick();
-        assertEquals("支付失败了！", resultText(opened(main, WXPayEntryActivity.class)));
+        assertEquals("支付失败了！", resultText(start(main, WXPayEntryActivity.class)));
         assertEquals("1250.50", State.str(server.state().user("1"), "my_money"));
     }
 
@@ -219,9 +212,9 @@ public class OrdersTabTest extends AppTestBase {
                 return address.getText().length() > 0;
             }
         });
-        assertEquals("王师傅", ((TextView) where.findViewById(R.id.tv_incept_user)).getText().toString());
-        assertEquals("粤E12345", ((TextView) where.findViewById(R.id.tv_carno)).getText().toString());
-        assertEquals("13900000001", ((TextView) where.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("王师傅", text(where, R.id.tv_incept_user));
+        assertEquals("粤E12345", text(where, R.id.tv_carno));
+        assertEquals("13900000001", text(where, R.id.tv_phone));
         assertEquals("佛山市禅城区祖庙街道岭南大道北", address.getText().toString());
 
         moveDriver("3", "23.1325", "113.3227");
@@ -250,29 +243,25 @@ public class OrdersTabTest extends AppTestBase {
     public void addAFeeSubsidyPaidFromTheWallet() throws Exception {
         loginAndOpenOrdersTab();
         row(INTRANSIT, 0).findViewById(R.id.tv_derate).performClick();
-        final CostofSubsidiesActivity subsidy = opened(main, CostofSubsidiesActivity.class);
-        assertEquals("HZ202405030003", ((TextView) subsidy.findViewById(R.id.tv_no)).getText().toString());
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已补贴金额：20.00元".equals(((TextView) subsidy.findViewById(R.id.tv_content)).getText().toString());
-            }
-        });
+        CostofSubsidiesActivity subsidy = start(main, CostofSubsidiesActivity.class);
+        assertEquals("HZ202405030003", text(subsidy, R.id.tv_no));
+        await(textIs(subsidy, R.id.tv_content, "已补贴金额：20.00元"));
         EditText amount = (EditText) subsidy.findViewById(R.id.et_m);
-        tap(subsidy.findViewById(R.id.btn_next));
+        click(subsidy.findViewById(R.id.btn_next));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         amount.setText("12.345");
-        tap(subsidy.findViewById(R.id.btn_next));
+        click(subsidy.findViewById(R.id.btn_next));
         assertEquals("您输入的价格不正确，请输入正确的金额", ShadowToast.getTextOfLatestToast());
 
         amount.setText("30");
-        tap(subsidy.findViewById(R.id.btn_next));
+        click(subsidy.findViewById(R.id.btn_next));
         View ways = awaitPopup();
-        assertEquals("需要支付：30", ((TextView) ways.findViewById(R.id.tv_tepy)).getText().toString());
+        assertEquals("需要支付：30", text(ways, R.id.tv_tepy));
         ways.findViewById(R.id.bnt_wxpay).performClick();
-        assertEquals("支付失败了！", resultText(opened(subsidy, WXPayEntryActivity.class)));
+        assertEquals("支付失败了！", resultText(start(subsidy, WXPayEntryActivity.class)));
         assertEquals("20.00", State.str(server.state().find("orders", "order_id", "1003"), "subsidy_amt"));
 
-        tap(subsidy.findViewById(R.id.btn_next));
+        click(subsidy.findViewById(R.id.btn_next));
         awaitPopup().findViewById(R.id.bnt_qianbao).performClick();
         typePassword(awaitPopup(), "123456");
         await(toastIs("补贴成功"));
@@ -285,14 +274,10 @@ public class OrdersTabTest extends AppTestBase {
     public void aSubsidyTheServerDoesNotAskToPayIsAddedDirectly() throws Exception {
         login("13800000001", "654321");
         openOrdersTab();
-        awaitCounts(1, 0, 0, 0, 0);
+        awaitCounts(pager, 1, 0, 0, 0, 0);
         row(UNROD, 0).findViewById(R.id.tv_derate).performClick();
-        final CostofSubsidiesActivity subsidy = opened(main, CostofSubsidiesActivity.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已补贴金额：0.00元".equals(((TextView) subsidy.findViewById(R.id.tv_content)).getText().toString());
-            }
-        });
+        CostofSubsidiesActivity subsidy = start(main, CostofSubsidiesActivity.class);
+        await(textIs(subsidy, R.id.tv_content, "已补贴金额：0.00元"));
         ((EditText) subsidy.findViewById(R.id.et_m)).setText("15");
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         subsidy.findViewById(R.id.btn_next).performClick();
@@ -315,15 +300,11 @@ public class OrdersTabTest extends AppTestBase {
     private void loginAndOpenOrdersTab() throws Exception {
         login();
         openOrdersTab();
-        awaitCounts(1, 2, 1, 2, 1);
-    }
-
-    private View page(int i) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        awaitCounts(pager, 1, 2, 1, 2, 1);
     }
 
     private PullToRefreshRecyclerView ptrrv(int i) {
-        return (PullToRefreshRecyclerView) page(i).findViewById(R.id.ptrrv);
+        return (PullToRefreshRecyclerView) page(pager, i).findViewById(R.id.ptrrv);
     }
 
     private RecyclerView list(int i) {
@@ -344,36 +325,7 @@ public class OrdersTabTest extends AppTestBase {
     }
 
     private String text(int i, int position, int id) {
-        return ((TextView) row(i, position).findViewById(id)).getText().toString();
-    }
-
-    private Callable<Boolean> countIs(final int i, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return count(i) == n;
-            }
-        };
-    }
-
-    private void awaitCounts(final int... n) throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < n.length; i++) {
-                    if (count(i) != n[i]) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
-    }
-
-    private Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+        return text(row(i, position), id);
     }
 
     /**
@@ -407,62 +359,9 @@ public class OrdersTabTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 60, toY, 0));
     }
 
-    private View awaitPopup() throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p.isShowing();
-            }
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Taps the digits on the pay password pad. */
-    private void typePassword(View pad, String digits) {
-        for (char c : digits.toCharArray()) {
-            key(pad, String.valueOf(c)).performClick();
-        }
-    }
-
-    private View key(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString()) && v.isClickable()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = key(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The screen the activity opened last, as it starts. */
-    private <T extends Activity> T opened(final Activity from, final Class<T> screen) throws Exception {
-        final List<T> found = new ArrayList<T>();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(from).getNextStartedActivity();
-                if (next != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found.add(Robolectric.buildActivity(screen, next).setup().get());
-                }
-                return !found.isEmpty();
-            }
-        });
-        return found.get(0);
-    }
-
     /** The text of the payment result screen the activity opens. */
     private String resultText(Activity from) throws Exception {
-        return ((TextView) opened(from, RechargerResultAcitivity.class).findViewById(R.id.tv_result)).getText().toString();
-    }
-
-    /** A tap on a bound button (it takes the next tap only after the main looper has run). */
-    private void tap(View button) {
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return text(start(from, RechargerResultAcitivity.class), R.id.tv_result);
     }
 
     private void moveDriver(String driverId, String lat, String lng) {
@@ -477,21 +376,11 @@ public class OrdersTabTest extends AppTestBase {
                 + "\"client_name\":\"张三\",\"client_mobile\":\"13800000000\"},"
                 + "{\"address\":\"广州市天河区天河路385号\",\"lat\":\"23.1325\",\"lot\":\"113.327\","
                 + "\"client_name\":\"黄先生\",\"client_mobile\":\"13700000001\"}]";
-        JsonObject quote = post("/Api/GetPriceNew02", "userid=1&orderCarType=1&BDVehicleTypeval=25&body="
-                + URLEncoder.encode(stops, "UTF-8"));
-        JsonObject order = post("/OrderApi/PlaceOrderNew01", "userid=1&uid=" + quote.getAsJsonObject("data").get("uid")
-                .getAsString() + "&total_amt=300&payment_type=" + URLEncoder.encode("到付", "UTF-8"));
+        JsonObject quote = JsonParser.parseString(post("/Api/GetPriceNew02", "userid=1&orderCarType=1&BDVehicleTypeval=25&body="
+                + URLEncoder.encode(stops, "UTF-8"))).getAsJsonObject();
+        JsonObject order = JsonParser.parseString(post("/OrderApi/PlaceOrderNew01", "userid=1&uid="
+                + quote.getAsJsonObject("data").get("uid").getAsString() + "&total_amt=300&payment_type="
+                + URLEncoder.encode("到付", "UTF-8"))).getAsJsonObject();
         return order.getAsJsonObject("data").get("orderNo").getAsString();
-    }
-
-    private JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        return com.google.gson.JsonParser.parseString(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next())
-                .getAsJsonObject();
     }
 }

@@ -17,8 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.jpush.android.api.JPushInterface;
 
 import com.amap.api.services.core.PoiItem;
@@ -50,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -72,19 +69,9 @@ public class PlaceOrderFormTest extends AppTestBase {
     private PlaceOrderFragment form;
 
     @Before
-    public void newProcess() throws Exception {
-        // A new app process starts with no destinations (the form keeps them in a static list) and
-        // with ButterKnife's click debounce open (a static flag a test may leave shut).
+    public void newProcess() {
+        // A new app process starts with no destinations (the form keeps them in a static list).
         PlaceOrderFragment.mList.clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** A tap: ButterKnife takes one tap per main-looper turn, so the turn is let run. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in (unless told not to), opens the main screen and its 下单 tab, and waits for the catalogue. */
@@ -94,7 +81,6 @@ public class PlaceOrderFormTest extends AppTestBase {
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_tab_place));
-        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof PlaceOrderFragment) {
                 form = (PlaceOrderFragment) f;
@@ -108,11 +94,7 @@ public class PlaceOrderFormTest extends AppTestBase {
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(form.getView(), id);
     }
 
     /** The view of the given id in the destination row. */
@@ -140,7 +122,9 @@ public class PlaceOrderFormTest extends AppTestBase {
     private Callable<Boolean> showsLastQuote(final String tail) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return text(R.id.tv_totalb).equals("总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元" + tail);
+                String total = text(R.id.tv_totalb);
+                return total.startsWith("总金额：") // (no quote yet before a total is shown)
+                        && total.equals("总金额：" + State.str(lastQuote().getAsJsonObject("price"), "total_amt") + "元" + tail);
             }
         };
     }
@@ -163,14 +147,6 @@ public class PlaceOrderFormTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Callable<Boolean> finishing(final Activity screen) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        };
-    }
-
     /** The latest quote the server keeps (its inputs and the price it answered). */
     private JsonObject lastQuote() {
         JsonArray quotes = server.state().list("quotes");
@@ -179,14 +155,6 @@ public class PlaceOrderFormTest extends AppTestBase {
 
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        };
     }
 
     /** Saves a route to Beijing for the shipper (beyond the tariff's reach); returns its row. */
