@@ -80,8 +80,12 @@ public class SignRateDetailPrintTest extends AppTestBase {
 
         View won = awaitPopup();
         assertEquals("恭喜获得5元优惠券", text(won, R.id.tv_view));
+        // the picker and coupon screens started above stay in the host's list of started activities
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
         won.findViewById(R.id.tv_cancel).performClick();
-        Intent toRate = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toRate = shadowOf(main).getNextStartedActivity();
         assertEquals("1003", toRate.getStringExtra("orderId"));
         EvaluationActivity rate = openRating(toRate);
         assertEquals("HZ202405030003", text(rate, R.id.tv_code));
