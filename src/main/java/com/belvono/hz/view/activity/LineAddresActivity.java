@@ -193,9 +193,12 @@ public class LineAddresActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     }
 
-    @OnClick({R.id.btn_next, R.id.iv_arrow})
+    @OnClick({R.id.btn_next, R.id.iv_arrow, R.id.btn_clear})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_clear:
+                mKeywordText.setText("");
+                break;
             case R.id.iv_arrow:
                 //获取当前定位
                 FinishListener<AMapLocation> locationListener = new FinishListener<AMapLocation>() {

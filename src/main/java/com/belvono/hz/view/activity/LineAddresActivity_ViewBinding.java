@@ -22,6 +22,8 @@ public class LineAddresActivity_ViewBinding<T extends LineAddresActivity> implem
 
   private View view2131558498;
 
+  private View view2131558517;
+
   @UiThread
   public LineAddresActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -30,7 +32,15 @@ public class LineAddresActivity_ViewBinding<T extends LineAddresActivity> implem
     target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navi, "field 'navigationBar'", NavigationBar.class);
     target.mKeywordText = Utils.findRequiredViewAsType(source, R.id.input_edittext, "field 'mKeywordText'", EditText.class);
     target.minputlist = Utils.findRequiredViewAsType(source, R.id.inputlist, "field 'minputlist'", ListView.class);
-    target.clearBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'clearBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'clearBtn' and method 'onClick'");
+    target.clearBtn = Utils.castView(view, R.id.btn_clear, "field 'clearBtn'", ImageButton.class);
+    view2131558517 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.locationTv = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'locationTv'", TextView.class);
     target.nameEt = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'nameEt'", EditText.class);
     target.phoneEt = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'phoneEt'", EditText.class);
@@ -78,6 +88,8 @@ public class LineAddresActivity_ViewBinding<T extends LineAddresActivity> implem
     view2131558511 = null;
     view2131558498.setOnClickListener(null);
     view2131558498 = null;
+    view2131558517.setOnClickListener(null);
+    view2131558517 = null;
 
     this.target = null;
   }

@@ -45,6 +45,18 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * 如点击底部标签 tab 一样切换页面；kind 不为 0 时在下单页选中该车型（首页的散货、整车下单）
+     */
+    public void openTab(int tab, int kind) {
+        ((RadioGroup) findViewById(R.id.rg_main_tabs)).check(tab);
+        if (kind != 0) {
+            getSupportFragmentManager().executePendingTransactions();
+            PlaceOrderFragment form = (PlaceOrderFragment) fragments[1];
+            form.onClick(form.getView().findViewById(kind));
+        }
+    }
+
+    /**
      * 显示第 index 个标签的页面，已创建的页面只隐藏不销毁
      */
     public void showTab(int index) {

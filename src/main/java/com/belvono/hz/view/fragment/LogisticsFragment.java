@@ -158,16 +158,22 @@ public class LogisticsFragment extends BaseFragment {
             case R.id.btn_layouts:  //散货下单
                 if(!UserUtil.isLogin()){
                     ((MainActivity)getActivity()).showUnLoginWarnningDialog();
+                } else {
+                    ((MainActivity)getActivity()).openTab(R.id.rb_tab_place, R.id.tv_cars);
                 }
                 break;
             case R.id.btn_layoutz:  //整车下单
                 if(!UserUtil.isLogin()){
                     ((MainActivity)getActivity()).showUnLoginWarnningDialog();
+                } else {
+                    ((MainActivity)getActivity()).openTab(R.id.rb_tab_place, R.id.tv_carz);
                 }
                 break;
             case R.id.btn_layouth:  //货源列表
                 if(!UserUtil.isLogin()){
                     ((MainActivity)getActivity()).showUnLoginWarnningDialog();
+                } else {
+                    ((MainActivity)getActivity()).openTab(R.id.rb_tab_goods, 0);
                 }
                 break;
             case R.id.btn_mygoods:  //我的货源

@@ -99,7 +99,12 @@ public class CommonRouteTest extends AppTestBase {
         // the origin: searched by keyword and picked from the results
         click(add.findViewById(R.id.btn_location));
         LineAddresActivity origin = open(add, LineAddresActivity.class);
-        ((EditText) origin.findViewById(R.id.input_edittext)).setText("季华公园");
+        EditText keyword = (EditText) origin.findViewById(R.id.input_edittext);
+        keyword.setText("天河");
+        click(origin.findViewById(R.id.btn_clear));
+        assertEquals("", keyword.getText().toString());
+        assertEquals(View.INVISIBLE, origin.findViewById(R.id.btn_clear).getVisibility());
+        keyword.setText("季华公园");
         Thread.sleep(350);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         ListView results = (ListView) origin.findViewById(R.id.inputlist);

@@ -69,6 +69,7 @@ public class StartAndLoginTest extends AppTestBase {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText mobile = (EditText) login.findViewById(R.id.et_mobile);
         EditText pwd = (EditText) login.findViewById(R.id.et_pwd);
+        assertTrue(mobile.isShown() && login.findViewById(R.id.btn_login).isShown());
 
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
@@ -95,6 +96,7 @@ public class StartAndLoginTest extends AppTestBase {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_next_one).performClick();
         EditText mobile = (EditText) login.findViewById(R.id.et_mobile_rt);
+        assertTrue(mobile.isShown() && !login.findViewById(R.id.et_mobile).isShown());
         TextView send = (TextView) login.findViewById(R.id.tv_authcode);
 
         mobile.setText("1380000");

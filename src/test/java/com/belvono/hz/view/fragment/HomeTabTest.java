@@ -2,12 +2,14 @@ package com.belvono.hz.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belvono.hz.AppTestBase;
@@ -37,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab: the banner, the current freight-price tips and the shortcuts. */
 public class HomeTabTest extends AppTestBase {
 
+    private static final int BLUE = Color.parseColor("#478ae6");
+
     @After
     public void clearLocation() {
         System.clearProperty("amap.city");
@@ -45,13 +49,18 @@ public class HomeTabTest extends AppTestBase {
 
     /** The home tab of a new main screen, as the app opens it. */
     private static View openHome(MainActivity main) {
+        return tab(main, LogisticsFragment.class);
+    }
+
+    /** The view of the main screen's tab of the class. */
+    private static View tab(MainActivity main, Class<? extends Fragment> tab) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LogisticsFragment) {
+            if (tab.isInstance(f)) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no home tab");
+        throw new AssertionError("no " + tab.getSimpleName());
     }
 
     @Test
@@ -108,7 +117,8 @@ public class HomeTabTest extends AppTestBase {
         View home = openHome(main);
         int[] buttons = {R.id.btn_mygoods, R.id.btn_negotiation, R.id.btn_news};
         Dialog before = null;
-        for (int button : buttons) {
+        for (int button : new int[] {R.id.btn_mygoods, R.id.btn_negotiation, R.id.btn_news, R.id.btn_layouts,
+                R.id.btn_layoutz, R.id.btn_layouth}) {
             click(home, button);
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(prompt != before && prompt.isShowing());
@@ -123,5 +133,21 @@ public class HomeTabTest extends AppTestBase {
             click(home, buttons[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // 散货下单 and 整车下单: the order tab with that kind chosen; 货源列表: the orders tab
+        click(home, R.id.btn_layouts);
+        View form = tab(main, PlaceOrderFragment.class);
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_place)).isChecked());
+        assertEquals(BLUE, ((TextView) form.findViewById(R.id.tv_cars)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btn_good).getVisibility());
+        click(main, R.id.rb_tab_home);
+        click(home, R.id.btn_layoutz);
+        assertTrue(form.isShown());
+        assertEquals(BLUE, ((TextView) form.findViewById(R.id.tv_carz)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) form.findViewById(R.id.tv_cars)).getCurrentTextColor());
+        click(main, R.id.rb_tab_home);
+        click(home, R.id.btn_layouth);
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_goods)).isChecked());
+        assertTrue(tab(main, GoodsFragment.class).isShown() && !form.isShown());
     }
 }
