@@ -69,6 +69,7 @@ public class BankAdapter extends BaseAdapter {
         }
         viewHolder.nameTv.setText(banks.get(i).getName());
         if (name != null) {
+            viewHolder.rb_btn.setVisibility(View.VISIBLE);
             // Compares against the text just set on the row, which is the bank's getName().
             if (name.equals(viewHolder.nameTv.getText().toString())) {
                 viewHolder.rb_btn.setBackgroundResource(R.drawable.icon_radio_h);

@@ -59,6 +59,11 @@ public class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewholder.contentTv.setText(score.getScore_content());
         viewholder.timeTv.setText(score.getCreate_time());
         viewholder.nameTv.setText(score.getName());
+        viewholder.startTv.setBackgroundResource(R.drawable.icon_star_n);
+        viewholder.startTv2.setBackgroundResource(R.drawable.icon_star_n);
+        viewholder.startTv3.setBackgroundResource(R.drawable.icon_star_n);
+        viewholder.startTv4.setBackgroundResource(R.drawable.icon_star_n);
+        viewholder.startTv5.setBackgroundResource(R.drawable.icon_star_n);
 
         switch (score.getScore()) {
             case 1:

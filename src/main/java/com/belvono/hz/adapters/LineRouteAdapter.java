@@ -40,6 +40,8 @@ public class LineRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LineRoute lineRoute = mTitle.get(position);
         if (!TextUtils.isEmpty(lineRoute.getAddress())) {
             viewholder.nameTv.setText(lineRoute.getAddress());
+        } else {
+            viewholder.nameTv.setText("");
         }
 
         // The last-stop test runs before the first-stop test, so a one-stop route gets the blue

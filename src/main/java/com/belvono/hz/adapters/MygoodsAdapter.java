@@ -289,6 +289,12 @@ public class MygoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        isConfire = "0";
+                        ToastUtils.showToast(mContext, e.getMessage());
+                    }
                 });
     }
 

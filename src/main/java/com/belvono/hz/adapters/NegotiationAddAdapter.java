@@ -89,7 +89,7 @@ public class NegotiationAddAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View view) {
                 // Dials only when the receiver number is exactly 11 characters long.
-                if(item.getReceive_mobile().length()==11){
+                if(item.getReceive_mobile() != null && item.getReceive_mobile().length()==11){
                     ActivityManager.call(mContext,item.getReceive_mobile());
                 }
             }

@@ -37,7 +37,7 @@ public class AlipayPayParamsUtils {
     public void getAlipayPayParams(String type, String orderNo, String style, String totlMoney, final LoadingDialog loadingDialog) throws UnsupportedEncodingException {
         OkGo.<String>post("http://203.0.113.1:8088/JHDTradingSys/alipay/getAppPayParams")
                 .tag(this)
-                .params("type", 1)
+                .params("type", type)
                 .params("uid", UserUtil.getUserId())
                 .params("orderNo", orderNo)
                 .params("style", style)

@@ -99,6 +99,15 @@ public class AddressInfoActivity extends BaseActivity {
     @OnClick({R.id.btn_location,R.id.btn_next})
     public void onClick(View v){
         switch (v.getId()){
+            case R.id.btn_location:
+                Intent intent1 = new Intent(this,GetAddrActivity.class);
+                intent1.putExtra("type",type);
+                intent1.putExtra("placeType",getIntent().getStringExtra("placeType"));
+                Bundle bundle1 = new Bundle();
+                bundle1.putSerializable("AddressInfo",addressInfo);
+                intent1.putExtras(bundle1);
+                startActivityForResult(intent1,SETREGION);
+                break;
             case R.id.btn_next:
                 if(checkIsEmpty()){
                     Intent intent2 = new Intent();
@@ -141,14 +150,13 @@ public class AddressInfoActivity extends BaseActivity {
         switch (requestCode){
             case SETREGION:
                 if (data != null){
-                    address = data.getStringExtra("address");
-                    lat = data.getDoubleExtra("lat",-1.0f);
-                    lng = data.getDoubleExtra("lng",-1.0f);
+                    AddressInfo model = (AddressInfo) data.getSerializableExtra("AddressInfo");
+                    address = model.getAddress();
                     if (!TextUtils.isEmpty(address)) {
 
                         locationTv.setText(address);
-                        latTv.setText(""+lat);
-                        lotTv.setText(""+lng);
+                        latTv.setText(model.getLat());
+                        lotTv.setText(model.getLot());
                     }
                 }
                 break;

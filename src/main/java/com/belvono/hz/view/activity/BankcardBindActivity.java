@@ -67,7 +67,7 @@ public class BankcardBindActivity extends BaseActivity {
     public void bindingBank(){
         if(checkIsEmpty()){
             bankNo = bankNoEt.getText().toString().trim();
-            Log.d("lzb","bankNo"+bankNo);
+            Log.d("lzb","bankNo ****"+bankNo.substring(Math.max(0, bankNo.length() - 4)));
             OkGo.post("http://app.example:9091/MainApi/BindingBank")
                     .tag(this)
                     .params("userId", UserUtil.getUserId())

@@ -128,6 +128,8 @@ public class CostofSubsidiesActivity extends BaseActivity {
                 } else if (!isNumber(mEt.getText().toString().trim())) {
                     ToastUtils.showToast(CostofSubsidiesActivity.this, "您输入的价格不正确，请输入正确的金额");
 
+                } else if (info == null) {
+                    subsidiesQuery();
                 } else {
                     if (info.is_pay()) {
                         PlaceOrderFragment.pay = "5";

@@ -103,6 +103,7 @@ public class DataTotalQueryActivity extends BaseActivity  {
         mPtrrv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                OkGo.getInstance().cancelTag(DataTotalQueryActivity.this);
                 page = 1;
                 refresh = 1;
                 getPtDataQuery();

@@ -80,7 +80,7 @@ public class EvaluationActivity extends BaseActivity {
         // With an order code, the code is shown and the tv_incept_user tab ("1") is preselected.
         // Without one, the code views are hidden but keep their space, and the tv_app tab ("3") is
         // preselected.
-        if (!code.equals("")){
+        if (!TextUtils.isEmpty(code)){
             viewTv.setVisibility(View.VISIBLE);
             codeTv.setVisibility(View.VISIBLE);
             codeTv.setText(code);

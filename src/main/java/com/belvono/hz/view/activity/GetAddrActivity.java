@@ -335,6 +335,7 @@ public class GetAddrActivity extends BaseActivity implements LocationSource, AMa
             case R.id.tv_location: {
                 Intent intent = new Intent(this, AddressInfoActivity.class);
                 intent.putExtra("type", type);
+                intent.putExtra("placeType", placeType);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("AddressInfo", addressInfo);
                 intent.putExtras(bundle);
@@ -681,9 +682,13 @@ public class GetAddrActivity extends BaseActivity implements LocationSource, AMa
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             RegeocodeAddress ra = result.getRegeocodeAddress();
             // With isNeedTitle set, the address already in addressInfo is kept; otherwise the
-            // first POI near the point becomes both the title and the stored address.
+            // first POI near the point (or, with none near, the point's whole address) becomes both
+            // the title and the stored address.
             if (isNeedTitle) {
                 titlelotTv.setText(addressInfo.getAddress());
+            } else if (ra.getPois().isEmpty()) {
+                titlelotTv.setText(ra.getFormatAddress());
+                addressInfo.setAddress(ra.getFormatAddress());
             } else {
                 titlelotTv.setText(ra.getPois().get(0).getTitle());
                 addressInfo.setAddress(ra.getPois().get(0).getTitle());

@@ -75,7 +75,9 @@ public class ItemsRecordedActivity extends BaseActivity {
             @Override
             public void onRightButtonClick() {
                 goodsnameEt.setText("请选择");
+                goodsidTv.setText("");
                 numSizeTv.setText("请选择");
+                umSizeIdTv.setText("");
                 qtyEt.setText("");
                 wgtEt.setText("");
                 cubeEt.setText("");

@@ -54,8 +54,8 @@ public class LauncherActivity extends BaseActivity {
                                             RxBus.get().post("user","login");
                                             UserInfoUtilt.saveProUserInfo(LauncherActivity.this,username,password);
                                         }
-                                        finishActivity();
                                     }
+                                    finishActivity();
                                     hideProgressDialog();
                                 }
 

@@ -241,8 +241,9 @@ public class MyInfoActivity extends BaseActivity {
                                     ToastUtils.showToast(MyInfoActivity.this, message);
                                     //update local user info
                                     UserUtil.setRealName(nameTv.getText().toString().trim());
+                                } else {
+                                    ToastUtils.showToast(MyInfoActivity.this, message);
                                 }
-                                ToastUtils.showToast(MyInfoActivity.this, message);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

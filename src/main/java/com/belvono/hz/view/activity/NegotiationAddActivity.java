@@ -24,6 +24,7 @@ import com.belvono.hz.utils.IsNetworkViewUtils;
 import com.belvono.hz.utils.UserUtil;
 import com.belvono.hz.view.xrview.DemoLoadMoreView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class NegotiationAddActivity extends BaseActivity implements IBaseView<Li
                 // Clears the list first instead of setting isReload, so the reply is appended to
                 // an empty list.
                 conferableList.clear();
-                presenter.getConferables(UserUtil.getUserId(), limit, 0, "");
+                presenter.getConferables(UserUtil.getUserId(), limit, 0, searchEt.getText().toString());
             }
         });
         // The listeners above use presenter only when they fire, which happens after it is set
@@ -140,6 +141,7 @@ public class NegotiationAddActivity extends BaseActivity implements IBaseView<Li
                     clearBtn.setVisibility(View.VISIBLE);
                 }
                 isReload = true;
+                OkGo.getInstance().cancelTag(NegotiationAddActivity.this);
                 presenter.getConferables(UserUtil.getUserId(), limit, 0, searchKey);
 
             }

@@ -211,6 +211,7 @@ public class PlaceOrderActivity extends BaseActivity {
                 payWay = "现付";
                 payView.setVisibility(View.VISIBLE);
                 xf_pay_type  = "0";
+                df_pay_type  = "0";
                 PlaceOrderFragment.transferinAmt = "0";
                 getTotal();
             }
@@ -226,6 +227,7 @@ public class PlaceOrderActivity extends BaseActivity {
                 payWay = "现付";
                 payView.setVisibility(View.GONE);
                 xf_pay_type  = "1";
+                df_pay_type  = "0";
                 PlaceOrderFragment.transferinAmt = "0";
                 payType = "1";
                 imaeBnt1.setImageResource(R.drawable.icon_radio_n);
@@ -245,6 +247,7 @@ public class PlaceOrderActivity extends BaseActivity {
                 imaefDao.setImageResource(R.drawable.icon_radio_n);
                 payWay = "到付";
                 payView.setVisibility(View.GONE);
+                xf_pay_type  = "0";
                 df_pay_type  = "0";
                 payType = "1";
                 imaeBnt1.setImageResource(R.drawable.icon_radio_n);
@@ -264,6 +267,7 @@ public class PlaceOrderActivity extends BaseActivity {
                 imaeJiao.setImageResource(R.drawable.icon_radio_n);
                 payWay = "到付";
                 payView.setVisibility(View.GONE);
+                xf_pay_type  = "0";
                 df_pay_type  = "1";
                 payType = "1";
                 imaeBnt1.setImageResource(R.drawable.icon_radio_n);
@@ -280,8 +284,11 @@ public class PlaceOrderActivity extends BaseActivity {
                 imaeDao.setImageResource(R.drawable.icon_radio_n);
                 imaeYue.setImageResource(R.drawable.icon_radio_h);
                 imaeJiao.setImageResource(R.drawable.icon_radio_n);
+                imaefDao.setImageResource(R.drawable.icon_radio_n);
                 payWay = "月结";
                 payView.setVisibility(View.GONE);
+                xf_pay_type  = "0";
+                df_pay_type  = "0";
                 PlaceOrderFragment.transferinAmt = "0";
                 payType = "1";
                 imaeBnt1.setImageResource(R.drawable.icon_radio_n);
@@ -332,6 +339,10 @@ public class PlaceOrderActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String amt = insureAmtEt.getText().toString();
+                if (amt.equals(".")){
+                    s.insert(0, "0");
+                    return;
+                }
                 if (!TextUtils.isEmpty(amt)){
                     double d = (double) Double.parseDouble(amt) ;
                     double dAmt = (d*price.getInsure_rate())/100;

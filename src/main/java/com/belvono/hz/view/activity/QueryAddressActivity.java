@@ -168,6 +168,7 @@ public class QueryAddressActivity extends BaseActivity implements GeocodeSearch.
         super.onDestroy();
         mapView.onDestroy();// 记得在不用的时候调用地图内存销毁 mapView.onDestroy();
         mTimer.cancel();// 关闭后不再定时查询司机位置
+        connHandler.removeMessages(0);
         OkGo.getInstance().cancelTag(this);
     }
 

@@ -33,7 +33,7 @@ public class SearchBLEActivity extends BaseActivity implements IOCallBack, Bluet
     private static String TAG = "SearchBTActivity";
 
     String num;
-    SearchBLEActivity mActivity = null;
+    SearchBLEActivity mActivity = this;
 
     ExecutorService es = Executors.newScheduledThreadPool(30);
     Pos mPos = new Pos();

@@ -235,12 +235,12 @@ public class WithDrawCashActivity extends BaseActivity {
     public boolean checkIsEmpty() {
         boolean isEmpty = false;
         money = moneyEt.getText().toString().trim();
-        if (money.isEmpty()) {
+        if (money.isEmpty() || money.equals(".")) {
             com.belvono.hz.utils.ToastUtils.showToast(this, "请输入提现金额");
         } else {
             pMoney = Float.parseFloat(money);
             totlMoney = Float.parseFloat(tMoney);
-            if (totlMoney <= pMoney) {
+            if (totlMoney < pMoney) {
                 com.belvono.hz.utils.ToastUtils.showToast(this, "提现金额不能超过您的可提现金额");
             } else {
                 isEmpty = true;

@@ -75,6 +75,12 @@ public class CarInfoPopupwindows {
             fccysTv.setVisibility(View.VISIBLE);
         }
         backgroundAlpha(0.8f);
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,11 +72,18 @@ public class CarTypePopupwindows {
         timeOkTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                carIdTv.setText(showId);
+                timeTv.setText(showConetnt);
+                carIdTv.setText(cars.get(Integer.parseInt(showId)).getFCarTypeID());
                 popup.dismiss();
             }
         });
         backgroundAlpha(0.5f);
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
         popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

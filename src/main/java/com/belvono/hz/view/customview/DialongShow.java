@@ -38,6 +38,12 @@ public class DialongShow {
         viewTv = (TextView) view.findViewById(R.id.tv_view);
         viewTv.setText(txt);
         backgroundAlpha(0.8f);
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

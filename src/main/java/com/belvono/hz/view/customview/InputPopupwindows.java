@@ -45,8 +45,15 @@ public class InputPopupwindows {
 
 		cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
 		takingTv = (TextView) view.findViewById(R.id.tv_remove);
-		// Dims the host activity to 0.8 while the popup is up. dismissPopu restores it to 1.
+		// Dims the host activity to 0.8 while the popup is up. Closing it in any way restores it to 1.
 		backgroundAlpha(0.8f);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				backgroundAlpha(1f);
+			}
+		});
 
 		cancelTv.setOnClickListener(new OnClickListener() {
 

@@ -86,8 +86,14 @@ public class PreViewOderDialong {
 		btnCancel = (TextView) view.findViewById(R.id.dialog_cancel);
 		btnOK = (TextView) view.findViewById(R.id.dialog_ok);
 
-		// The host is dimmed before the popup appears. dialogCancel puts it back to 1.
+		// The host is dimmed before the popup appears. Closing it in any way puts it back to 1.
 		backgroundAlpha(0.8f);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				backgroundAlpha(1f);
+			}
+		});
 		popup.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 

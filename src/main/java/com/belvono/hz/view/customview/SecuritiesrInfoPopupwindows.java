@@ -192,8 +192,19 @@ public class SecuritiesrInfoPopupwindows {
 			mTimer.schedule(new MyPagerTask(), 3000);
 		}
 		newsVp.setOnPageChangeListener(new MyOnPageChangeListener());
-		// The window stays at 0.8 alpha until dismissPopu sets it back to 1.
+		// The window stays at 0.8 alpha until the popup closes; closing it also stops the paging.
 		backgroundAlpha(0.8f);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				backgroundAlpha(1f);
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
+				connHandler.removeMessages(0);
+			}
+		});
 
 	}
 	
@@ -227,11 +238,15 @@ public class SecuritiesrInfoPopupwindows {
 
 		@Override
 		public void onPageSelected(int position) {
-			// The modulo maps a pager position onto a dot index.
-			dots.get(position % images.size()).setBackgroundResource(
-					R.drawable.dot_focused);
-			dots.get(oldPosition % images.size()).setBackgroundResource(
-					R.drawable.dot_normal);
+			// The modulo maps a pager position onto a dot index; items past the fourth have no dot.
+			if (position % images.size() < dots.size()) {
+				dots.get(position % images.size()).setBackgroundResource(
+						R.drawable.dot_focused);
+			}
+			if (oldPosition % images.size() < dots.size()) {
+				dots.get(oldPosition % images.size()).setBackgroundResource(
+						R.drawable.dot_normal);
+			}
 			oldPosition = position;
 		}
 	}

@@ -96,7 +96,7 @@ public class SizeTypePopupwindows {
 		});
 		
 		// 第一个参数指定PopupWindow的父view；第3,4个参数可以设置PopupWindow的坐标
-				popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+				popup.showAtLocation(view, Gravity.BOTTOM, 0, offsetY);
 
 	}
 	

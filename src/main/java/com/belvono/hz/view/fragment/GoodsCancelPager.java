@@ -37,6 +37,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import rx.Observable;
 import rx.functions.Action1;
 
 public class GoodsCancelPager extends BaseFragment {
@@ -56,6 +57,7 @@ public class GoodsCancelPager extends BaseFragment {
     private int queryTheNumber = 1;
     private int refresh = 1;
     private boolean isToast = false;
+    private Observable<String> nNotify1;
 
     public GoodsCancelPager setStyle(GoodsOrderType type) {
         this.type = type.getType();
@@ -169,7 +171,8 @@ public class GoodsCancelPager extends BaseFragment {
         });
 
         //登录后刷新，退出登录后清空
-        RxBus.get().register("user", String.class).subscribe(new Action1<String>() {
+        nNotify1 = RxBus.get().register("user", String.class);
+        nNotify1.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (s.equals("login")) {
@@ -183,6 +186,12 @@ public class GoodsCancelPager extends BaseFragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("user", nNotify1);
     }
 
 
@@ -253,13 +262,14 @@ public class GoodsCancelPager extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(getContext(), "网络出错");
-                        goodsOrderstList.clear();
+                        if (refresh == 1)
+                            goodsOrderstList.clear();
                         mAdapter.refresh(goodsOrderstList);
-                        queryTheNumber = 1;
                         if (refresh == 1) {
                             mPtrrv.setOnRefreshComplete();
                             mPtrrv.onFinishLoading(true, false);
                         } else if (refresh == 2) {
+                            queryTheNumber--;
                             mPtrrv.setOnLoadMoreComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }

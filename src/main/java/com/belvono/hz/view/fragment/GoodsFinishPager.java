@@ -186,6 +186,12 @@ public class GoodsFinishPager extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("user", nNotify1);
+    }
+
 
     public void getMyOrdersNew() {
         OkGo.get("http://api.example:9091/AppApi/GetMyOrdersNew")
@@ -254,13 +260,15 @@ public class GoodsFinishPager extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(getContext(), "网络出错" + response);
-                        goodsOrderstList.clear();
+                        if (refresh == 1) {
+                            goodsOrderstList.clear();
+                        }
                         mAdapter.refresh(goodsOrderstList);
-                        queryTheNumber = 1;
                         if (refresh == 1) {
                             mPtrrv.setOnRefreshComplete();
                             mPtrrv.onFinishLoading(true, false);
                         } else if (refresh == 2) {
+                            queryTheNumber--;
                             mPtrrv.setOnLoadMoreComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }

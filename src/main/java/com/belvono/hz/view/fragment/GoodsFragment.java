@@ -75,7 +75,7 @@ public class GoodsFragment extends BaseFragment {
         // One visible page plus four offscreen keeps all five pages alive, so swiping never
         // destroys one.
         pickVp.setOffscreenPageLimit(4);
-        pickVp.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        pickVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {

@@ -220,6 +220,13 @@ public class GoodsIntransitPager extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("user", nNotify1);
+        RxBus.get().unregister("qianshou", nNotify);
+    }
+
     public void getMyOrdersNew() {
         OkGo.get("http://www.freight-app.example:9091/FreightApi/GetMyOrdersNew")
                 .tag(this)
@@ -278,13 +285,15 @@ public class GoodsIntransitPager extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(getContext(), "网络出错" + response);
-                        goodsOrderstList.clear();
+                        if (refresh == 1) {
+                            goodsOrderstList.clear();
+                        }
                         mAdapter.refresh(goodsOrderstList);
-                        queryTheNumber = 1;
                         if (refresh == 1) {
                             mPtrrv.setOnRefreshComplete();
                             mPtrrv.onFinishLoading(true, false);
                         } else if (refresh == 2) {
+                            queryTheNumber--;
                             mPtrrv.setOnLoadMoreComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }
@@ -352,6 +361,7 @@ public class GoodsIntransitPager extends BaseFragment {
 
                                         @Override
                                         public void onDismiss() {
+                                            dialongShow.backgroundAlpha(1f);
                                             Intent intent = new Intent(getActivity(), ComplainActivity.class);
                                             intent.putExtra("orderId", order);
                                             startActivityForResult(intent, LINE);

@@ -349,6 +349,13 @@ public class GoodsPager extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("user", nNotify1);
+        RxBus.get().unregister(type == GoodsOrderType.INTRANSIT.getType() ? "qianshou" : "user", nNotify);
+    }
+
     public void getMyOrdersNew() {
 
         OkGo.<String>get("http://shipper.example:9091/AppApi/GetMyOrdersNew").tag(this)
@@ -409,13 +416,15 @@ public class GoodsPager extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(getContext(), "网络出错" + response);
-                        goodsOrderstList.clear();
+                        if (refresh == 1) {
+                            goodsOrderstList.clear();
+                        }
                         mAdapter.refresh(goodsOrderstList);
-                        queryTheNumber = 1;
                         if (refresh == 1) {
                             mPtrrv.setOnRefreshComplete();
                             mPtrrv.onFinishLoading(true, false);
                         } else if (refresh == 2) {
+                            queryTheNumber--;
                             mPtrrv.setOnLoadMoreComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }

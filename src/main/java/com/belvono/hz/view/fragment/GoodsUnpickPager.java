@@ -202,6 +202,12 @@ public class GoodsUnpickPager extends BaseFragment {
         });
         return view;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("user", nNotify1);
+        RxBus.get().unregister("user", nNotify);
+    }
     public void getMyOrdersNew() {
 
         OkGo
@@ -270,13 +276,14 @@ public class GoodsUnpickPager extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(getContext(), "网络出错" + response);
-                        goodsOrderstList.clear();
+                        if(refresh == 1)
+                            goodsOrderstList.clear();
                         mAdapter.refresh(goodsOrderstList);
-                        queryTheNumber = 1;
                         if(refresh == 1){
                             mPtrrv.setOnRefreshComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }else if(refresh == 2){
+                            queryTheNumber--;
                             mPtrrv.setOnLoadMoreComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }
@@ -549,6 +556,7 @@ public class GoodsUnpickPager extends BaseFragment {
 
                                                     @Override
                                                     public void onError(Call call, Response response, Exception e) {
+                                                        loadingDialog.cancel();
                                                         ToastUtils.showToast(getContext(),"获取数据失败！");
                                                         Log.d("lzb","//"+response);
                                                     }

@@ -215,6 +215,12 @@ public class GoodsUnrodPager extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("user", nNotify1);
+    }
+
 
     /**
      * 获取订单，有类型或模糊查询条件
@@ -282,13 +288,14 @@ public class GoodsUnrodPager extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(getContext(), "网络出错" + response);
-                        goodsOrderstList.clear();
+                        if(refresh == 1)
+                            goodsOrderstList.clear();
                         mAdapter.refresh(goodsOrderstList);
-                        queryTheNumber = 1;
                         if(refresh == 1){
                             mPtrrv.setOnRefreshComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }else if(refresh == 2){
+                            queryTheNumber--;
                             mPtrrv.setOnLoadMoreComplete();
                             mPtrrv.onFinishLoading(true, false);
                         }

@@ -148,6 +148,13 @@ public class LogisticsFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mTimer.cancel();
+        connHandler.removeMessages(0);
+    }
+
     /**
      * 事件监听
      */

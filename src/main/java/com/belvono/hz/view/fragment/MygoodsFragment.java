@@ -105,7 +105,7 @@ public class MygoodsFragment extends BaseFragment implements IBaseView<List<Orde
             @Override
             public void onRefresh() {
                 isReload = true;
-                presenter.getMyGoods(UserUtil.getUserId(), type, LIMIT, 0,"");
+                presenter.getMyGoods(UserUtil.getUserId(), type, LIMIT, 0,searchEt.getText().toString());
 
             }
         });
@@ -115,7 +115,7 @@ public class MygoodsFragment extends BaseFragment implements IBaseView<List<Orde
             public void onLoadMoreItems() {
                 isReload = true;
                 int offset = orderList.size() + LIMIT;
-                presenter.getMyGoods(UserUtil.getUserId(), type, offset, 0,"");
+                presenter.getMyGoods(UserUtil.getUserId(), type, offset, 0,searchEt.getText().toString());
             }
         });
         // The listeners registered above read presenter only when they fire, which is after

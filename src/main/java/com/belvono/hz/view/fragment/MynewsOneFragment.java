@@ -25,6 +25,7 @@ import com.belvono.hz.adapters.MynewsOneAdapter;
 import com.belvono.hz.utils.UserUtil;
 import com.belvono.hz.view.xrview.DemoLoadMoreView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,7 @@ public class MynewsOneFragment extends BaseFragment implements IBaseView<List<Ne
                 }
                 // A new search key always restarts from the first page.
                 isReload=true;
+                OkGo.getInstance().cancelTag(MynewsOneFragment.this);
                 presenter.GetMynews(0, UserUtil.getUserId(), LIMIT, 0,searchKey);
 
             }

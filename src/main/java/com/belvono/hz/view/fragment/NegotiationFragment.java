@@ -28,6 +28,7 @@ import com.belvono.hz.utils.IsNetworkViewUtils;
 import com.belvono.hz.utils.UserUtil;
 import com.belvono.hz.view.xrview.DemoLoadMoreView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class NegotiationFragment extends BaseFragment implements IBaseView<List<
             public void onRefresh() {
                 conferList.clear();
                 isReload = true;
-                presenter.getConfers(UserUtil.getUserId(), type, LIMIT, 0, "");
+                presenter.getConfers(UserUtil.getUserId(), type, LIMIT, 0, searchEt.getText().toString());
             }
         });
         mPtrrv.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
@@ -143,6 +144,7 @@ public class NegotiationFragment extends BaseFragment implements IBaseView<List<
                 // The list is not cleared here, so old rows stay visible until the filtered
                 // response replaces them.
                 isReload = true;
+                OkGo.getInstance().cancelTag(NegotiationFragment.this);
                 presenter.getConfers(UserUtil.getUserId(), type, LIMIT, 0, key);
             }
         });

@@ -930,6 +930,7 @@ public class PlaceOrderFragment extends BaseFragment {
                                 vehicleTypeNew = GsonUtil.stringToArray(data,VehicleTypeNew [].class);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             carName.setText(vehicleTypeNew.get(index).getFCarTypeName());
                             zlTv.setText(vehicleTypeNew.get(index).getLoad());
@@ -1402,7 +1403,7 @@ public class PlaceOrderFragment extends BaseFragment {
                         mList.get(tag).setAddress_add(model.getAddress_add());
                         mList.get(tag).setLot(model.getLot());
                         mList.get(tag).setLat(model.getLat());
-                        mAdapter.notifyItemInserted(mList.size());
+                        mAdapter.notifyItemChanged(tag);
                         mAdapter.notifyItemRangeChanged(0, mList.size());
                     }
                     custom_cost = "0";

@@ -57,8 +57,8 @@ public class WalletFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister("user", loginNotify);
     }
 

@@ -112,8 +112,13 @@ public class MineTabTest extends AppTestBase {
         swipeUp((PullToRefreshRecyclerView) news.findViewById(R.id.ptrrv));
         await(itemCount(list, 15));
 
-        ((EditText) news.findViewById(R.id.et_xisearch)).setText("赵师傅");
+        synchronized (server.state()) {// the server answers neither key until both are typed
+            ((EditText) news.findViewById(R.id.et_xisearch)).setText("运单");
+            ((EditText) news.findViewById(R.id.et_xisearch)).setText("赵师傅");
+        }
         await(itemCount(list, 1));
+        settle(500);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("您的订单已被司机赵师傅接单", text(list.getLayoutManager().findViewByPosition(0), R.id.tv_message));
 
         click(news, R.id.rb_btn_2);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.belvono.stubserver.State;
+import com.belvono.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
@@ -53,8 +54,16 @@ public class MyGoodsTest extends AppTestBase {
         assertEquals("撤销单", text(UNPICK, 0, R.id.tv_undo));
         assertEquals("评分", text(FINISH, 0, R.id.tv_undo));
 
-        swipeUp((PullToRefreshRecyclerView) page(pager, INTRANSIT).findViewById(R.id.ptrrv));
+        PullToRefreshRecyclerView transit = (PullToRefreshRecyclerView) page(pager, INTRANSIT).findViewById(R.id.ptrrv);
+        swipeUp(transit);
         await(countIs(pager, INTRANSIT, 13));
+        ((EditText) page(pager, INTRANSIT).findViewById(R.id.et_yssearch)).setText("HZ20240301");
+        await(countIs(pager, INTRANSIT, 10));
+        swipeUp(transit);
+        await(countIs(pager, INTRANSIT, 12));
+        transit.getRecyclerView().scrollBy(0, -100000);
+        pull(transit);
+        assertEquals("HZ202403010022", text(INTRANSIT, 0, R.id.tv_code));
 
         EditText search = (EditText) page(pager, UNPICK).findViewById(R.id.et_yssearch);
         search.setText("五金");
@@ -106,6 +115,22 @@ public class MyGoodsTest extends AppTestBase {
         assertEquals("1", State.str(order, "order_car_type"));
         BigDecimal paidMore = State.money(order, "total_amt").subtract(new BigDecimal("150.00"));
         assertEquals(State.fmt(new BigDecimal("1000.00").subtract(paidMore)), State.str(user, "my_money"));
+    }
+
+    @Test
+    public void aConversionLostOnTheNetworkIsAskedForAgain() throws Exception {
+        open(2, 1, 2);
+        click(row(UNPICK, 0).findViewById(R.id.tv_change));
+        await(dialogSays("您确定要转整车？"));
+        server.stop();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        settle(500);
+        server = StubServer.start(0);
+        System.setProperty("api.server", server.url());
+        server.state().user("1").addProperty("my_money", "1000.00");
+        click(row(UNPICK, 0).findViewById(R.id.tv_change));
+        await(dialogSays("您确定要转整车？"));
+        assertEquals("0", State.str(server.state().find("orders", "order_no", "HZ202405060008"), "order_car_type"));
     }
 
     @Test

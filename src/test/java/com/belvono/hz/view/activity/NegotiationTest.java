@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.belvono.hz.AppTestBase;
 import com.belvono.hz.R;
 import com.google.gson.JsonObject;
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,10 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** My negotiations: the two lists and what each row does, and starting a negotiation on an order. */
 public class NegotiationTest extends AppTestBase {
 
-    /** The list of page 0 (商洽收到) or 1 (商洽请求). */
-    private static RecyclerView list(NegotiationActivity a, int page) {
+    /** The view of page 0 (商洽收到) or 1 (商洽请求). */
+    private static View page(NegotiationActivity a, int page) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_negotiation + ":" + page);
-        return ptrList(f.getView());
+        return f.getView();
+    }
+
+    private static RecyclerView list(NegotiationActivity a, int page) {
+        return ptrList(page(a, page));
     }
 
     /** The user scrolls the list, on a screen 800 high, to its end, which asks for more rows. */
@@ -149,6 +154,43 @@ public class NegotiationTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.et_yssearch)).setText("HZ20240701");
         await(countIs(orders, 12));
         assertEquals("HZ2024070100" + 10, text(row(orders, 0), R.id.tv_code));
+    }
+
+    @Test
+    public void theListsKeepToTheKeyInTheBoxWhenTypedFastOrPulledDown() throws Exception {
+        login();
+        for (int i = 10; i < 12; i++) {
+            JsonObject o = server.state().find("orders", "order_no", "HZ202405060008").deepCopy();
+            o.addProperty("order_no", "HZ2024070100" + i);
+            server.state().add("orders", o);
+        }
+        NegotiationActivity a = Robolectric.buildActivity(NegotiationActivity.class).setup().get();
+        RecyclerView received = list(a, 0);
+        await(countIs(received, 2));
+        EditText search = (EditText) page(a, 0).findViewById(R.id.et_xsearch);
+        synchronized (server.state()) {// the server answers neither key until both are typed
+            search.setText("HZ2024");
+            search.setText("HZ202405020002");
+        }
+        await(countIs(received, 1));
+        settle(500);
+        assertEquals(1, received.getAdapter().getItemCount());
+        pull((PullToRefreshRecyclerView) page(a, 0).findViewById(R.id.ptrrv));
+        assertEquals(1, received.getAdapter().getItemCount());
+
+        NegotiationAddActivity add = Robolectric.buildActivity(NegotiationAddActivity.class).setup().get();
+        RecyclerView orders = ptrList(add);
+        await(countIs(orders, 3));
+        EditText box = (EditText) add.findViewById(R.id.et_yssearch);
+        synchronized (server.state()) {
+            box.setText("HZ2024");
+            box.setText("HZ20240701");
+        }
+        await(countIs(orders, 2));
+        settle(500);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        pull((PullToRefreshRecyclerView) add.findViewById(R.id.ptrrv));
+        assertEquals(2, orders.getAdapter().getItemCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
 import com.belvono.common.util.GsonUtil;
@@ -15,6 +16,9 @@ import com.belvono.hz.model.ServiceCharge;
 import com.belvono.hz.utils.UserUtil;
 import com.belvono.hz.view.fragment.PlaceOrderFragment;
 import com.belvono.hz.wxapi.WXPayEntryActivity;
+import com.belvono.stubserver.Op;
+import com.belvono.stubserver.Reply;
+import com.belvono.stubserver.Req;
 import com.belvono.stubserver.State;
 import com.google.gson.JsonObject;
 import com.alipay.sdk.app.PayTask;
@@ -28,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +94,8 @@ public class PlaceOrderActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_yue).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_chese).getVisibility());
 
+        ((EditText) a.findViewById(R.id.et_goods_insure_amt)).setText(".");
+        assertEquals("保险费率：0.3%，保险费：0.0元", text(a, R.id.tv_issure_rate));
         ((EditText) a.findViewById(R.id.et_goods_insure_amt)).setText("2000");
         assertEquals("保险费率：0.3%，保险费：6.0元", text(a, R.id.tv_issure_rate));
         assertEquals((total + 6.0f) + "元", text(a, R.id.tv_payamt));
@@ -102,6 +111,35 @@ public class PlaceOrderActivityTest extends AppTestBase {
         String chosen = text(a, R.id.tv_th_time);
         assertTrue(chosen.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(chosen, price.getThetime());
+    }
+
+    @Test
+    public void aSettlementSwitchedAwayFromDeliveryGoldOrTheLockerSendsNeitherFlag() throws Exception {
+        PlaceOrderActivity a = open();
+        final List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
+        server.on(new Op() {
+            public Reply handle(Req r) {
+                sent.add(r.params);
+                return Reply.fail("下单失败");
+            }
+        }, "/OrderApi/PlaceOrderNew01");
+        click(a, R.id.btn_jiao);
+        click(a, R.id.btn_dao);
+        click(a, R.id.btn_next);
+        await(toastIs("下单失败"));
+        click(a, R.id.btn_daof);
+        click(a, R.id.btn_yue);
+        click(a, R.id.btn_next);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent.size() == 2;
+            }
+        });
+        assertEquals("到付", sent.get(0).get("payment_type"));
+        assertEquals("0", sent.get(0).get("xf_pay_type"));
+        assertEquals("月结", sent.get(1).get("payment_type"));
+        assertEquals("0", sent.get(1).get("df_pay_type"));
+        assertEquals(R.drawable.icon_radio_n, shadowOf(((ImageButton) a.findViewById(R.id.imae_daof)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -5,10 +5,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +28,11 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,7 +162,28 @@ public class SignRateDetailPrintTest extends AppTestBase {
     }
 
     @Test
+    public void rateThePlatformWithoutAnOrder() throws Exception {
+        login();
+        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, rate.findViewById(R.id.tv_code).getVisibility());
+        rate.findViewById(R.id.tv_star5).performClick();
+        ((EditText) rate.findViewById(R.id.et_remark)).setText("下单很方便");
+        click(rate.findViewById(R.id.tv_do));
+        await(toastIs("评价成功"));
+        assertEquals("3", State.str(server.state().where("grades", "score_content", "下单很方便").get(0), "checkture"));
+    }
+
+    @Test
     public void viewTheRatingsOfARatedOrder() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            JsonObject low = new JsonObject();
+            low.addProperty("order_no", "HZ202404200005");
+            low.addProperty("user_id", "3");
+            low.addProperty("score", 1);
+            low.addProperty("score_content", "等了很久");
+            low.addProperty("create_time", "2024-04-20 13:0" + i + ":00");
+            server.state().add("grades", low);
+        }
         login();
         openOrdersTab();
         TextView viewBtn = (TextView) row(FINISH, 1).findViewById(R.id.tv_control);
@@ -163,13 +192,26 @@ public class SignRateDetailPrintTest extends AppTestBase {
         ComplainDetailActivity detail = start(main, ComplainDetailActivity.class);
         assertEquals("订单号：HZ202404200005", text(detail, R.id.tv_code));
         RecyclerView ratings = (RecyclerView) detail.findViewById(R.id.recycler);
-        await(countIs(ratings, 2));
+        await(countIs(ratings, 7));
         layOut(ratings);
         View newest = ratings.getChildAt(0);
         assertEquals("王师傅", text(newest, R.id.tv_name));
         assertEquals("货主很守时，装货顺利", text(newest, R.id.tv_content));
         assertEquals("准时送达，服务很好",
                 text(ratings.getChildAt(1), R.id.tv_content));
+
+        // one row high and scrolled a row at a time, the rows of higher ratings are used again for 1-star ones
+        int rowHeight = newest.getHeight();
+        layOut(ratings, rowHeight);
+        for (int i = 0; i < 7; i++) {
+            ratings.scrollBy(0, rowHeight);
+            for (int c = 0; c < ratings.getChildCount(); c++) {
+                View shown = ratings.getChildAt(c);
+                if (text(shown, R.id.tv_content).equals("等了很久")) {
+                    assertEquals("true false", lit(shown, R.id.tv_start) + " " + lit(shown, R.id.tv_start2));
+                }
+            }
+        }
     }
 
     @Test
@@ -237,6 +279,11 @@ public class SignRateDetailPrintTest extends AppTestBase {
         assertEquals("打印数量必须大于0", ShadowToast.getTextOfLatestToast());
         copies.setText("2");
         click(print.findViewById(R.id.tv_printoder));
+        View back = awaitPopup().getRootView();
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1f, print.getWindow().getAttributes().alpha, 0f);
+        click(print.findViewById(R.id.tv_printoder));
         View preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("运单号：HZ202405030003", text(preview, R.id.tv_oderno));
         preview.findViewById(R.id.dialog_ok).performClick();
@@ -272,7 +319,37 @@ public class SignRateDetailPrintTest extends AppTestBase {
         assertTrue(print.findViewById(R.id.buttonSearch).isEnabled());
     }
 
+    @Test
+    @Config(shadows = AdapterThatStaysOff.class)
+    public void thePrintScreenClosesQuietlyWhenBluetoothCannotBeTurnedOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ActivityController<SearchBLEActivity> print = Robolectric.buildActivity(SearchBLEActivity.class).setup();
+        assertTrue(print.get().isFinishing());
+        print.destroy();
+    }
+
+    @Implements(BluetoothAdapter.class)
+    public static class AdapterThatStaysOff extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean enable() {
+            return false;
+        }
+    }
+
     // ---- the screens as the user reaches them -------------------------------------------------
+
+    /** Lays the list out this many pixels high, as a small screen shows it. */
+    private static void layOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, height);
+    }
+
+    /** Whether the rating star of the id on the row is lit. */
+    private static boolean lit(View row, int star) {
+        Drawable d = row.findViewById(star).getBackground();
+        return d instanceof GradientDrawable && ((GradientDrawable) d).getColor().getDefaultColor() == 0xFFF5B301;
+    }
 
     private RecyclerView list(int i) {
         return ptrList(page((ViewPager) main.findViewById(R.id.vp_pick), i));

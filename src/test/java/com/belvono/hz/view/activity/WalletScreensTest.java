@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,11 +174,15 @@ public class WalletScreensTest extends AppTestBase {
         await(textIs(withdraw, R.id.tv_tip, "当前余额：1250.50元，可提现金额：800.00元"));
         click(withdraw, R.id.btn_next);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) withdraw.findViewById(R.id.et_money)).setText("800");
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText(".");
+        ShadowToast.reset();
+        click(withdraw, R.id.btn_next);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("800.01");
         click(withdraw, R.id.btn_next);
         assertEquals("提现金额不能超过您的可提现金额", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) withdraw.findViewById(R.id.et_money)).setText("100");
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("800");
         click(withdraw, R.id.btn_next);
         typePassword(awaitPopup(), "654321");
         await(toastIs("钱包密码错误"));
@@ -199,6 +206,13 @@ public class WalletScreensTest extends AppTestBase {
         }
         assertEquals("还没有绑定银行卡 还没有绑定银行卡", text(withdraw, R.id.tv_bank_name) + " " + text(withdraw, R.id.tv_card_des));
         assertEquals("", State.str(server.state().user("1"), "bank_no"));
+
+        assertTrue(clickText(withdraw.findViewById(R.id.navi), "解绑"));
+        View popup = awaitPopup().getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(1f, withdraw.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
@@ -234,6 +248,9 @@ public class WalletScreensTest extends AppTestBase {
         click(bind, R.id.tv_bind);
         await(toastIs("绑定成功"));
         assertTrue(bind.isFinishing());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("6217000010001234567"));
+        }
         shadowOf(withdraw).receiveResult(toBind.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("建设银行 6217000010001234567", text(withdraw, R.id.tv_bank_name) + " " + text(withdraw, R.id.tv_card_des));
         assertEquals("CCB", State.str(server.state().user("2"), "bank_code"));

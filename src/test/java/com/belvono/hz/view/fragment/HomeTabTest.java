@@ -23,6 +23,7 @@ import com.belvono.hz.view.activity.WebActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,15 @@ public class HomeTabTest extends AppTestBase {
         InputStream in = new URL(url).openStream();
         assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>成功之道</title>"));
         in.close();
+    }
+
+    @Test
+    public void theBannerStopsTurningOnceTheMainScreenIsClosed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = (ViewPager) openHome(controller.get()).findViewById(R.id.vp_news);
+        controller.pause().stop().destroy();
+        settle(3500);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,10 @@ import com.belvono.hz.view.activity.CostofSubsidiesActivity;
 import com.belvono.hz.view.activity.MainActivity;
 import com.belvono.hz.view.activity.QueryAddressActivity;
 import com.belvono.hz.view.activity.RechargerResultAcitivity;
+import com.belvono.hz.view.activity.SignActivity;
 import com.belvono.hz.wxapi.WXPayEntryActivity;
 import com.belvono.stubserver.State;
+import com.belvono.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -38,12 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,6 +291,105 @@ public class OrdersTabTest extends AppTestBase {
         assertEquals("300.00", State.str(server.state().user("2"), "my_money"));
     }
 
+    @Test
+    public void aLoadMoreCutOffKeepsTheOrdersShownAndTakesThatPageOnceTheNetworkIsBack() throws Exception {
+        loginAndOpenOrdersTab();
+        server.state().root().getAsJsonObject("settings").addProperty("page_size", 1);
+        pull(UNPICK);
+        pull(FINISH);
+        awaitCounts(pager, 1, 1, 1, 1);
+        server.stop();
+        for (int i : new int[] {UNROD, UNPICK, INTRANSIT, FINISH}) {
+            ShadowToast.reset();
+            main.findViewById(TABS[i]).performClick();
+            swipeUp(i);
+            await(networkErrorShown());
+            assertEquals(1, count(i));
+        }
+        restartServer();
+        server.state().root().getAsJsonObject("settings").addProperty("page_size", 1);
+        swipeUp(FINISH);
+        await(countIs(pager, FINISH, 2));
+        assertEquals("HZ202404200005", text(FINISH, 1, R.id.tv_no));
+    }
+
+    @Test
+    public void theOrdersTabBuiltAgainAfterARotationShowsItsOrders() throws Exception {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_tab_goods).performClick();
+        settle(100);
+        controller.recreate();
+        settle(1000);
+        int tabs = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsFragment) {
+                tabs++;
+                assertNotNull(find(f.getView().findViewById(R.id.vp_pick), TextView.class, "HZ202405030003"));
+            }
+        }
+        assertTrue(tabs > 0);
+    }
+
+    @Test
+    public void theCouponWonBySigningClosedWithTheBackKeyLeavesTheScreenUndimmed() throws Exception {
+        loginAndOpenOrdersTab();
+        signTheOrderInTransit();
+        View won = awaitPopup();
+        assertEquals("恭喜获得5元优惠券", text(won, R.id.tv_view));
+        assertEquals(0.8f, main.getWindow().getAttributes().alpha, 0f);
+        won.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        won.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
+    public void aSubsidyNotYetKnownIsAskedForAgainOnNext() throws Exception {
+        loginAndOpenOrdersTab();
+        row(INTRANSIT, 0).findViewById(R.id.tv_derate).performClick();
+        server.stop();
+        CostofSubsidiesActivity subsidy = start(main, CostofSubsidiesActivity.class);
+        await(toastIs("网络出错"));
+        ((EditText) subsidy.findViewById(R.id.et_m)).setText("30");
+        restartServer();
+        click(subsidy.findViewById(R.id.btn_next));
+        await(textIs(subsidy, R.id.tv_content, "已补贴金额：20.00元"));
+        click(subsidy.findViewById(R.id.btn_next));
+        assertEquals("需要支付：30", text(awaitPopup(), R.id.tv_tepy));
+    }
+
+    @Test
+    public void aMainScreenClosedEarlierTakesNoPartInTheOrdersOfTheNewOne() throws Exception {
+        login();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().findViewById(R.id.rb_tab_goods).performClick();
+        settle(100);
+        ViewPager closedPager = (ViewPager) closed.get().findViewById(R.id.vp_pick);
+        int[] counts = {1, 2, 1, 2};
+        awaitCounts(closedPager, counts);
+        RecyclerView[] closedLists = new RecyclerView[counts.length];
+        for (int i = 0; i < counts.length; i++) {
+            closedLists[i] = ptrList(page(closedPager, i));
+        }
+        closed.pause().stop().destroy();
+
+        openOrdersTab();
+        awaitCounts(pager, 1, 2, 1, 2, 1);
+        PayTask.setNextResultForTest("9000");
+        row(UNPICK, 1).findViewById(R.id.tv_complain).performClick();
+        awaitPopup().findViewById(R.id.bnt_alipay).performClick();
+        start(main, RechargerResultAcitivity.class).findViewById(R.id.btn_next).performClick();
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        signTheOrderInTransit();
+        UserUtil.clearUserInfo();
+        RxBus.get().post("user", "loginout");
+        awaitCounts(pager, 0, 0, 0, 0, 0);
+        for (int i = 0; i < counts.length; i++) {
+            assertEquals(counts[i], closedLists[i].getAdapter().getItemCount());
+        }
+    }
+
     // ---- the screen as the user reaches it --------------------------------------------------
 
     private void openOrdersTab() throws Exception {
@@ -328,20 +431,11 @@ public class OrdersTabTest extends AppTestBase {
         return text(row(i, position), id);
     }
 
-    /**
-     * A finger pulling the list down from its top, on the page shown. The spinner's animation, whose end
-     * starts the refresh, is not run by the host, so its end is delivered here.
-     */
+    /** A finger pulling the list down from its top, on the page shown. */
     private void pull(int i) throws Exception {
         main.findViewById(TABS[i]).performClick();
         settle(100);
-        drag(ptrrv(i), 10, 240);
-        assertTrue(ptrrv(i).isRefreshing());
-        Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
-        circle.setAccessible(true);
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(circle.get(ptrrv(i)));
+        pull(ptrrv(i));
     }
 
     /** A finger pushing the list up past its last row. */
@@ -357,6 +451,30 @@ public class OrdersTabTest extends AppTestBase {
                     fromY + (toY - fromY) * s / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 60, toY, 0));
+    }
+
+    /** "签收" on the order in transit, confirmed, and the order signed on the sign screen, its freight paid. */
+    private void signTheOrderInTransit() throws Exception {
+        server.state().find("orders", "order_id", "1003").addProperty("paid", "1");
+        row(INTRANSIT, 0).findViewById(R.id.tv_complain).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        start(main, SignActivity.class).findViewById(R.id.btn_next).performClick();
+        await(toastIs("签收成功！"));
+    }
+
+    /** The stub server started again on its port, from its seed, as when the network comes back. */
+    private void restartServer() throws Exception {
+        server = StubServer.start(new URL(server.url()).getPort());
+    }
+
+    /** A condition: the latest toast reports a network error. */
+    private static Callable<Boolean> networkErrorShown() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith("网络出错");
+            }
+        };
     }
 
     /** The text of the payment result screen the activity opens. */

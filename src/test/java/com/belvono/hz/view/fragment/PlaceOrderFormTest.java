@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,6 +199,14 @@ public class PlaceOrderFormTest extends AppTestBase {
         });
     }
 
+    /** The back key pressed while the pop-up is on screen. */
+    private static void pressBack(PopupWindow p) {
+        View root = p.getContentView().getRootView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String popupText(int id) {
         return ((TextView) inPopup(id)).getText().toString();
     }
@@ -254,6 +263,58 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals("运输车1辆", popupText(R.id.tv_fccys));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(counts.isShowing());
+    }
+
+    @Test
+    public void theVehicleCountsClosedWithTheBackKeyLeaveTheFormUndimmed() throws Exception {
+        openForm(true);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return popup() != null && popup().isShowing() && form.carInfo != null;
+            }
+        });
+        click(inPopup(R.id.tv_cancel));
+        PopupWindow counts = popup();
+        assertEquals(0.8f, main.getWindow().getAttributes().alpha, 0f);
+        pressBack(counts);
+        assertFalse(counts.isShowing());
+        assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
+    public void fiveAdvertsPageThroughAndStopPagingOnceOneIsTapped() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.state().add("adverts", JsonParser.parseString("{'url':'advert_2.png','coupon_type':'3','tranferUrl':''}")
+                    .getAsJsonObject());
+        }
+        openForm(false);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.vp_news) != null;
+            }
+        });
+        PopupWindow adverts = popup();
+        ViewPager pager = (ViewPager) inPopup(R.id.vp_news);
+        pager.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(pager.findViewWithTag(4));
+        assertFalse(adverts.isShowing());
+        settle(3500);
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
+    public void theFormOpensWhenTheServerHasNoVehicleTypes() throws Exception {
+        JsonArray types = server.state().list("vehicleTypes");
+        while (types.size() > 0) {
+            types.remove(0);
+        }
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View place = openTab(main, R.id.rb_tab_place, PlaceOrderFragment.class);
+        settle(1000);
+        assertEquals("正在加载车型...", text(place, R.id.car_name));
     }
 
     @Test
@@ -391,6 +452,22 @@ public class PlaceOrderFormTest extends AppTestBase {
         assertEquals("2", State.str(quote, "goodsnameval"));
         assertEquals("1", State.str(quote, "goods_type_id"));
         assertEquals("100", State.str(quote, "wgt"));
+
+        click(view(R.id.btn_good));
+        goods = started(ItemsRecordedActivity.class, main);
+        click(((ViewGroup) goods.findViewById(R.id.navi)).getChildAt(2));
+        ((EditText) goods.findViewById(R.id.et_qty)).setText("3");
+        ((EditText) goods.findViewById(R.id.et_wgt)).setText("100");
+        ((EditText) goods.findViewById(R.id.et_cube)).setText("1");
+        click(goods.findViewById(R.id.btn_itemsnext));
+        back(main, goods);
+        assertEquals("3件/100kg/1立方", text(R.id.tv_itemsrecorded));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return State.str(lastQuote(), "goodsnameval").equals("0");
+            }
+        });
+        assertEquals("", State.str(lastQuote(), "goods_type_id"));
     }
 
     @Test
@@ -658,5 +735,26 @@ public class PlaceOrderFormTest extends AppTestBase {
         JsonObject to = lastQuote().getAsJsonArray("body").get(1).getAsJsonObject();
         assertEquals("千灯湖公园", State.str(to, "address"));
         assertEquals("23.0437", State.str(to, "lat"));
+    }
+
+    @Test
+    public void theContactScreenPicksItsAddressOnTheMap() throws Exception {
+        openForm(true);
+        click(view(R.id.btn_location));
+        GetAddrActivity origin = started(GetAddrActivity.class, main);
+        click(origin.findViewById(R.id.tv_location));
+        AddressInfoActivity contact = started(AddressInfoActivity.class, origin);
+        click(contact.findViewById(R.id.btn_location));
+        final GetAddrActivity map = started(GetAddrActivity.class, contact);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return map.findViewById(R.id.tv_type).getVisibility() == View.VISIBLE;
+            }
+        });
+        search(map, "千灯湖");
+        click(map.findViewById(R.id.rt_adrreview));
+        await(finishing(map));
+        back(contact, map);
+        assertEquals("千灯湖公园", text(contact, R.id.tv_location));
     }
 }
