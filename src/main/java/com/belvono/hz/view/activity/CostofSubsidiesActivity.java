@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -101,8 +102,7 @@ public class CostofSubsidiesActivity extends BaseActivity {
                                 contentTv.setText("已补贴金额：" + info.getSubsidy_amt() + "元");
                                 SpannableString spannableString = new SpannableString(contentTv.getText());
                                 //6 是“已补贴金额：”之后的起始位置，spannableString.length()-1 去掉末尾的“元”，
-                                // 33代表的是setSpan的标记
-                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 6, spannableString.length() - 1, 33);
+                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 6, spannableString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 contentTv.setText(spannableString);
                             } else {
                                 ToastUtils.showToast(CostofSubsidiesActivity.this, result.getMessage());

@@ -826,7 +826,7 @@ public class GetAddrActivity extends BaseActivity implements LocationSource, AMa
         String address = addressInfo.getAddress();
         String latitude = addressInfo.getLat();
         String lontide = addressInfo.getLot();
-        SharedPreferences mysp = getSharedPreferences("search_history", 0);
+        SharedPreferences mysp = getSharedPreferences("search_history", MODE_PRIVATE);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
         // Each entry is stored as "address:lat,lng;", e.g. "A:30.1,120.2;". readHistory splits on
@@ -847,7 +847,7 @@ public class GetAddrActivity extends BaseActivity implements LocationSource, AMa
     }
 
     public void readHistory() {
-        SharedPreferences mysp = getSharedPreferences("search_history", 0);
+        SharedPreferences mysp = getSharedPreferences("search_history", MODE_PRIVATE);
         String histo = mysp.getString("history", "");
         history_list = new ArrayList<String>();
         // The list is cleared only when something is stored; with nothing stored it keeps its

@@ -221,7 +221,7 @@ public class LineAddActivity extends BaseActivity {
 
                     @Override
                     public void error(int code, String msg) {
-                        if (code == 12) {
+                        if (code == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                             //缺少定位权限
                             ToastUtils.showToast(LineAddActivity.this, "定位失败，请在授权管理授权定位权限");
                         }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -168,7 +169,7 @@ public class LineAddresActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             searchResultAdapter.refresh(result.getPois());
         } else {
             searchResultAdapter.refresh(null);
@@ -213,7 +214,7 @@ public class LineAddresActivity extends BaseActivity implements PoiSearch.OnPoiS
 
                     @Override
                     public void error(int code, String msg) {
-                        if (code == 12) {
+                        if (code == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                             //缺少定位权限
                             ToastUtils.showToast(LineAddresActivity.this, "定位失败，请在授权管理授权定位权限");
                         }

@@ -261,7 +261,7 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {   //图片选择返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {   //图片选择返回
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images == null || images.size() == 0) return;
             final ImageItem item = images.get(0);

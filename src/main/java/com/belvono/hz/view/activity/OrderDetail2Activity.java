@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -266,7 +267,7 @@ public class OrderDetail2Activity extends BaseActivity implements GeocodeSearch.
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             RegeocodeAddress ra = regeocodeResult.getRegeocodeAddress();
             IsOpenMap.isOpen(OrderDetail2Activity.this, ra.getStreetNumber().getLatLonPoint().getLatitude(), ra.getStreetNumber().getLatLonPoint().getLongitude(), addressName);
         }

@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void error(int ecode, String msg) {
-                if(ecode == 12){
+                if(ecode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION){
                     ToastUtils.showToast(OkGo.getContext(),"定位失败，请在授权管理授权定位权限");
                 }
 
