@@ -23,7 +23,6 @@ import com.belvono.hz.utils.UserUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class LineActivity extends BaseActivity {
                         "index", index+"");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(
-                        "Line", (Serializable) lineList.get(index));
+                        "Line", lineList.get(index));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, LINE);
             }
@@ -87,7 +86,7 @@ public class LineActivity extends BaseActivity {
                         "1");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(
-                        "Line", (Serializable) lineList.get(index));
+                        "Line", lineList.get(index));
                 intent.putExtras(bundle);
                 setResult(100, intent);
                 finish();

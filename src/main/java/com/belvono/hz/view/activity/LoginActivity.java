@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             OkGo.<String>get("http://api.example:9091/Api/GetAuthCodeNew").tag(this)
-                    .params("mobile", mobile, new boolean[0])
-                    .params("type", "1", new boolean[0])
+                    .params("mobile", mobile)
+                    .params("type", "1")
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, okhttp3.Response response) {

@@ -344,7 +344,7 @@ public class PlaceOrderActivity extends BaseActivity {
                     return;
                 }
                 if (!TextUtils.isEmpty(amt)){
-                    double d = (double) Double.parseDouble(amt) ;
+                    double d = Double.parseDouble(amt) ;
                     double dAmt = (d*price.getInsure_rate())/100;
                     float f1 = new BigDecimal(dAmt).setScale( 2 , BigDecimal.ROUND_HALF_UP ).floatValue();
                     issureRateTv.setText("保险费率：" + price.getInsure_rate() + "%，保险费：" + f1 +"元");
@@ -444,7 +444,7 @@ public class PlaceOrderActivity extends BaseActivity {
             String amt = insureAmtEt.getText().toString();
             float totlMoneyb;
             if (!TextUtils.isEmpty(amt)){
-                double d = (double) Double.parseDouble(amt) ;
+                double d = Double.parseDouble(amt) ;
                 double dAmt = (d*price.getInsure_rate())/100;
                 BigDecimal b = new BigDecimal(dAmt);
                 float f1 = b.setScale( 2,BigDecimal.ROUND_HALF_UP ).floatValue();
@@ -462,7 +462,7 @@ public class PlaceOrderActivity extends BaseActivity {
             String amt = insureAmtEt.getText().toString();
             float totlMoneyb;
             if (!TextUtils.isEmpty(amt)){
-                double d = (double) Double.parseDouble(amt) ;
+                double d = Double.parseDouble(amt) ;
                 double dAmt = (d*price.getInsure_rate())/100;
                 BigDecimal b = new BigDecimal(dAmt);
                 float f1 = b.setScale( 2,BigDecimal.ROUND_HALF_UP ).floatValue();
@@ -598,7 +598,7 @@ public class PlaceOrderActivity extends BaseActivity {
         float f1 = 0;
         String amt = insureAmtEt.getText().toString();
         if (!TextUtils.isEmpty(amt)){
-            double d = (double) Double.parseDouble(amt) ;
+            double d = Double.parseDouble(amt) ;
             double dAmt = (d*price.getInsure_rate())/100;
             f1 = new BigDecimal(dAmt).setScale( 2 , BigDecimal.ROUND_HALF_UP ).floatValue();
         }

@@ -22,7 +22,6 @@ import com.belvono.hz.utils.ToastUtils;
 import com.belvono.hz.view.customview.BasgoodsPopupwindows;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -455,9 +454,9 @@ public class ServiceChargeActivity extends BaseActivity {
      * loaded.
      */
     public void getSystemSetting(){
-        ((GetRequest) OkGo.get("http://api.example:9091/Api/GetSystemSetting")
+        OkGo.get("http://api.example:9091/Api/GetSystemSetting")
                 .tag(this)
-                .params("type","3"))
+                .params("type","3")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -477,9 +476,9 @@ public class ServiceChargeActivity extends BaseActivity {
                 });
     }
     public void getSystemSetting2(){
-        ((GetRequest) OkGo.get("http://api.example:9091/Api/GetSystemSetting")
+        OkGo.get("http://api.example:9091/Api/GetSystemSetting")
                 .tag(this)
-                .params("type","4"))
+                .params("type","4")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -618,8 +617,8 @@ public class ServiceChargeActivity extends BaseActivity {
      */
     public void getBas_goods(){
         String url = "http://api.example:9091/Api/GetBas_goods";
-        ((GetRequest) OkGo.get(url)
-                .tag(this))
+        OkGo.get(url)
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
