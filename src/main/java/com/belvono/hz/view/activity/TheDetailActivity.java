@@ -104,43 +104,35 @@ public class TheDetailActivity extends BaseActivity {
         //判断后面是否有服务费
         //异形费
         if (serviceCharge != null && serviceCharge.getAtypia() != null && serviceCharge.getAtypia().equals("1")) {
-            String getAtypia = "异形费:";
-            service = service + getAtypia + price.getStrange_amt() + "元,";
+            service = service + "异形费:" + price.getStrange_amt() + "元,";
         }
         //上楼费
         if (serviceCharge != null && serviceCharge.getUpload() != null && serviceCharge.getUpload().equals("1")) {
-            String getUpload = "上楼费:";
-            service = service + getUpload + price.getUp_floor_amt() + "元,";
+            service = service + "上楼费:" + price.getUp_floor_amt() + "元,";
         }
         //装车费
         if (serviceCharge != null && serviceCharge.getIs_load_amt() != null && serviceCharge.getIs_load_amt().equals("1")) {
-            String getIs_load_amt = "装车费:";
-            service = service + getIs_load_amt + price.getLoad_amt() + "元,";
+            service = service + "装车费:" + price.getLoad_amt() + "元,";
         }
         //卸车费
         if (serviceCharge != null && serviceCharge.getIs_unload_amt() != null && serviceCharge.getIs_unload_amt().equals("1")) {
-            String getIs_unload_amt = "卸车费:";
-            service = service + getIs_unload_amt + price.getUnload_amt() + "元,";
+            service = service + "卸车费:" + price.getUnload_amt() + "元,";
         }
         //回单费
         if (serviceCharge != null && serviceCharge.getForm_qty() != null && serviceCharge.getForm_qty().equals("1")) {
-            String getForm_qty = "回单费:";
-            service = service + getForm_qty + price.getRtn_form_amt() + "元,";
+            service = service + "回单费:" + price.getRtn_form_amt() + "元,";
         }
         //安装费
         if (serviceCharge != null && serviceCharge.getInstall() != null && serviceCharge.getInstall().equals("1")) {
-            String getInstall = "安装费:";
-            service = service + getInstall + price.getBuild_in_amt() + "元，";
+            service = service + "安装费:" + price.getBuild_in_amt() + "元，";
         }
         //如果是整车并且提送货往返
         if (price.getPlaceType().equals("整车") && serviceCharge != null && serviceCharge.getIs_pickup_return() != null && serviceCharge.getIs_pickup_return().equals("1")) {
-            String getIs_pickup_return = "提送货往返:";
-            service = service + getIs_pickup_return + price.getTrans_amt_return() + "元，";
+            service = service + "提送货往返:" + price.getTrans_amt_return() + "元，";
         }
         //送货费
         if (price.getPlaceWay().equals("3")) {
-            String getCarriage_amt = "送货费:" + price.getCarriage_amt() + "元";
-            service = service + getCarriage_amt;
+            service = service + "送货费:" + price.getCarriage_amt() + "元";
         }
         //动态设置服务费
         if (!service.equals("")) {
