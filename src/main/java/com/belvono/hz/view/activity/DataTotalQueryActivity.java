@@ -40,7 +40,7 @@ public class DataTotalQueryActivity extends BaseActivity  {
     @BindView(R.id.ptrrv)
     PullToRefreshRecyclerView mPtrrv;
 
-    DataTotalQueryAdapter nearbyCarAdapter;
+    DataTotalQueryAdapter dataTotalAdapter;
     String operationType;
     List<Datatotal> datatotal = new ArrayList<>();
     /**
@@ -86,8 +86,8 @@ public class DataTotalQueryActivity extends BaseActivity  {
         mPtrrv.setEmptyView(emptyview);
         mPtrrv.setLoadMoreFooter(loadMoreView);
 
-        nearbyCarAdapter = new DataTotalQueryAdapter(DataTotalQueryActivity.this, datatotal);
-        mPtrrv.setAdapter(nearbyCarAdapter);
+        dataTotalAdapter = new DataTotalQueryAdapter(DataTotalQueryActivity.this, datatotal);
+        mPtrrv.setAdapter(dataTotalAdapter);
 
         // Tapping the empty view does the same as pulling down: it reloads from page 1 and
         // replaces the list.
@@ -151,7 +151,7 @@ public class DataTotalQueryActivity extends BaseActivity  {
                                 // the adapter.
                                 if (info.size() != 0) {//正常刷新情况
                                     datatotal.addAll(info);
-                                    nearbyCarAdapter.refresh(datatotal);
+                                    dataTotalAdapter.refresh(datatotal);
                                     if (refresh == 1) {
                                         mPtrrv.setOnRefreshComplete();
                                         mPtrrv.onFinishLoading(true, true);
@@ -164,7 +164,7 @@ public class DataTotalQueryActivity extends BaseActivity  {
                                     // load-more it means the last page was already reached, so
                                     // only a toast is shown and the rows stay as they were.
                                     if (refresh ==1) {
-                                        nearbyCarAdapter.refresh(datatotal);
+                                        dataTotalAdapter.refresh(datatotal);
                                         mPtrrv.setOnRefreshComplete();
                                         mPtrrv.onFinishLoading(true, true);
                                     } else if (refresh == 2) {
@@ -177,7 +177,7 @@ public class DataTotalQueryActivity extends BaseActivity  {
                                 // message is shown, and in load-more mode paging is finished with
                                 // the second flag false.
                                 ToastUtils.showToast(DataTotalQueryActivity.this, result.getMessage());
-                                nearbyCarAdapter.refresh(datatotal);
+                                dataTotalAdapter.refresh(datatotal);
                                 if (refresh ==1) {
                                     mPtrrv.setOnRefreshComplete();
                                     mPtrrv.onFinishLoading(true, true);
@@ -197,7 +197,7 @@ public class DataTotalQueryActivity extends BaseActivity  {
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.showToast(DataTotalQueryActivity.this,"网络错误："+response);
                         datatotal.clear();
-                        nearbyCarAdapter.refresh(datatotal);
+                        dataTotalAdapter.refresh(datatotal);
                         page = 1;
                         if (refresh == 1) {
                             mPtrrv.setOnRefreshComplete();

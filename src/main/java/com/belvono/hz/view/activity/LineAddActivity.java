@@ -139,25 +139,25 @@ public class LineAddActivity extends BaseActivity {
             operation_type = "2";
             List<AddressInfo> mListMy = new ArrayList<>();
             for (int i = 0; i < line.getBas_common_route_mx().size(); i++) {
-                LineRoute mList = line.getBas_common_route_mx().get(i);
+                LineRoute route = line.getBas_common_route_mx().get(i);
                 if (i == 0) {
-                    addressInfo.setAddress(mList.getAddress());
-                    addressInfo.setAddress_add(mList.getAddress_add());
-                    addressInfo.setLot(mList.getLongitude());
-                    addressInfo.setLat(mList.getLatitude());
-                    addressInfo.setClient_name(mList.getClient_name());
-                    addressInfo.setClient_mobile(mList.getClient_mobile());
+                    addressInfo.setAddress(route.getAddress());
+                    addressInfo.setAddress_add(route.getAddress_add());
+                    addressInfo.setLot(route.getLongitude());
+                    addressInfo.setLat(route.getLatitude());
+                    addressInfo.setClient_name(route.getClient_name());
+                    addressInfo.setClient_mobile(route.getClient_mobile());
                     locationTv.setText(addressInfo.getAddress());
                     fphoneTv.setText(addressInfo.getClient_mobile());
                 }
                 if (i > 0) {
                     mListMy.add(mListMy.size(), new AddressInfo());
-                    mListMy.get(i - 1).setAddress(mList.getAddress());
-                    mListMy.get(i - 1).setAddress_add(mList.getAddress_add());
-                    mListMy.get(i - 1).setLot(mList.getLongitude());
-                    mListMy.get(i - 1).setLat(mList.getLatitude());
-                    mListMy.get(i - 1).setClient_name(mList.getClient_name());
-                    mListMy.get(i - 1).setClient_mobile(mList.getClient_mobile());
+                    mListMy.get(i - 1).setAddress(route.getAddress());
+                    mListMy.get(i - 1).setAddress_add(route.getAddress_add());
+                    mListMy.get(i - 1).setLot(route.getLongitude());
+                    mListMy.get(i - 1).setLat(route.getLatitude());
+                    mListMy.get(i - 1).setClient_name(route.getClient_name());
+                    mListMy.get(i - 1).setClient_mobile(route.getClient_mobile());
                 }
             }
             mList = mListMy;

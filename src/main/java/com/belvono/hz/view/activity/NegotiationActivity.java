@@ -118,12 +118,12 @@ public class NegotiationActivity extends BaseActivity {
     public void checkedChange(int index) {
         switch (index) {
             case 0:
-                RadioButton rbStoreEnter = (RadioButton) findViewById(R.id.rb_btn_1);
-                rbStoreEnter.setChecked(true);
+                RadioButton rbBtn1 = (RadioButton) findViewById(R.id.rb_btn_1);
+                rbBtn1.setChecked(true);
                 break;
             case 1:
-                RadioButton rbPurchaseApla = (RadioButton) findViewById(R.id.rb_btn_2);
-                rbPurchaseApla.setChecked(true);
+                RadioButton rbBtn2 = (RadioButton) findViewById(R.id.rb_btn_2);
+                rbBtn2.setChecked(true);
                 break;
         }
 

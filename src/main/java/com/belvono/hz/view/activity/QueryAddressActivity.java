@@ -110,13 +110,13 @@ public class QueryAddressActivity extends BaseActivity implements GeocodeSearch.
                         ResponseResult res = ResponseResult.build(responseData);
                         if (res.isSuccess()) {
 
-                            PositionQuery loginbean = GsonUtil.parseJsonWithGson(res.getStringData(), PositionQuery.class);
+                            PositionQuery position = GsonUtil.parseJsonWithGson(res.getStringData(), PositionQuery.class);
 
-                            latitude = Double.parseDouble(loginbean.getLatitude());
-                            longitude = Double.parseDouble(loginbean.getLongitude());
-                            inceptUserTv.setText(loginbean.getUserName());
-                            carNoTv.setText(loginbean.getCar_no());
-                            phoneTv.setText(loginbean.getUserMobile());
+                            latitude = Double.parseDouble(position.getLatitude());
+                            longitude = Double.parseDouble(position.getLongitude());
+                            inceptUserTv.setText(position.getUserName());
+                            carNoTv.setText(position.getCar_no());
+                            phoneTv.setText(position.getUserMobile());
 
                             mTimer.schedule(new MyTask(), 10 * 1000);
                             init();

@@ -196,12 +196,12 @@ public class RegisterActivity extends BaseActivity {
      * @param pwd
      */
     public void longinUser(final String pwd,final int couponAmt) {
-        PostRequest registerRequest = OkGo.post("http://www.app-host.example:9091/AppApi/Login")
+        PostRequest loginRequest = OkGo.post("http://www.app-host.example:9091/AppApi/Login")
                 .tag(this)
                 .params("type", "0")
                 .params("name", mobile)
                 .params("password", pwd);
-        registerRequest.execute(new StringCallback() {
+        loginRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 hideProgressDialog();
