@@ -85,8 +85,8 @@ public class GoodsCancelPager extends BaseFragment {
         mPtrrv.onFinishLoading(true, false);
 
 
-        View TextView = View.inflate(getActivity(), R.layout.empty_view, null);
-        mPtrrv.setEmptyView(TextView);
+        View emptyView = View.inflate(getActivity(), R.layout.empty_view, null);
+        mPtrrv.setEmptyView(emptyView);
 
         mPtrrv.setLoadMoreFooter(loadMoreView);
 
@@ -94,7 +94,7 @@ public class GoodsCancelPager extends BaseFragment {
         mAdapter = new GoodsAdapter(getActivity(), goodsOrderstList, type);
         mPtrrv.setAdapter(mAdapter);
 
-        TextView.setOnClickListener(new View.OnClickListener() {
+        emptyView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

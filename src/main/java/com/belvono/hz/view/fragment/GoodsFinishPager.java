@@ -82,15 +82,15 @@ public class GoodsFinishPager extends BaseFragment {
 
         mPtrrv.onFinishLoading(true, false);
         //空数据占位符
-        View TextView = View.inflate(getActivity(), R.layout.empty_view, null);
-        mPtrrv.setEmptyView(TextView);
+        View emptyView = View.inflate(getActivity(), R.layout.empty_view, null);
+        mPtrrv.setEmptyView(emptyView);
         mPtrrv.setLoadMoreFooter(loadMoreView);
 
 
         mAdapter = new GoodsAdapter(getActivity(), goodsOrderstList, type);
         mPtrrv.setAdapter(mAdapter);
 
-        TextView.setOnClickListener(new View.OnClickListener() {
+        emptyView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

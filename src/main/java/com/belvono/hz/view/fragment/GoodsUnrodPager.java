@@ -102,15 +102,15 @@ public class GoodsUnrodPager extends BaseFragment {
         mPtrrv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPtrrv.onFinishLoading(true, false);
 
-        View TextView = View.inflate(getActivity(), R.layout.empty_view, null);
-        mPtrrv.setEmptyView(TextView);
+        View emptyView = View.inflate(getActivity(), R.layout.empty_view, null);
+        mPtrrv.setEmptyView(emptyView);
 
         mPtrrv.setLoadMoreFooter(loadMoreView);
 
         mAdapter = new GoodsAdapter(getActivity(), goodsOrderstList, type);
         mPtrrv.setAdapter(mAdapter);
 
-        TextView.setOnClickListener(new View.OnClickListener() {
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (UserUtil.isLogin()) {

@@ -74,8 +74,8 @@ public class MyBillFragment extends BaseFragment implements IBaseView<List<Bill>
 
 		mPtrrv.setAdapter(mAdapter);
 		mPtrrv.onFinishLoading(true, false);
-		View TextView = android.view.View.inflate(getActivity(), R.layout.empty_view, null);
-		mPtrrv.setEmptyView(TextView);
+		View emptyView = android.view.View.inflate(getActivity(), R.layout.empty_view, null);
+		mPtrrv.setEmptyView(emptyView);
 		mPtrrv.setLoadMoreFooter(loadMoreView);
 		mPtrrv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -118,7 +118,7 @@ public class MyBillFragment extends BaseFragment implements IBaseView<List<Bill>
 			}
 		});
 
-		TextView.setOnClickListener(new View.OnClickListener() {
+		emptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				billList.clear();
