@@ -307,7 +307,7 @@ public class GoodsUnrodPager extends BaseFragment {
      * 确定取消订单信息
      */
     public void conferCancel(String conferId, String orderNo){
-        PostRequest postRequest = (PostRequest)OkGo.post("http://api.freight.example:9091/Api/ConferCancel")
+        PostRequest postRequest = OkGo.post("http://api.freight.example:9091/Api/ConferCancel")
                 .tag(this)
                 .params("conferId", conferId)
                 .params("userId", UserUtil.getUserId())

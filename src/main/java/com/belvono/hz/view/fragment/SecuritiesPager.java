@@ -22,7 +22,6 @@ import com.belvono.hz.view.xrview.DemoLoadMoreView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,11 +95,11 @@ public class SecuritiesPager extends BaseFragment {
     }
 
     public void getCouponQuery() {
-        ((GetRequest) OkGo.get("http://www.service.example:9091/J56Api/GetCouponQuery")
+        OkGo.get("http://www.service.example:9091/J56Api/GetCouponQuery")
                 .tag(this)
-                .params("userId", UserUtil.getUserId(), new boolean[0])
-                .params("page", page, new boolean[0])
-                .params("style", "0", new boolean[0]))
+                .params("userId", UserUtil.getUserId())
+                .params("page", page)
+                .params("style", "0")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -19,7 +19,6 @@ import com.belvono.hz.utils.UserUtil;
 import com.belvono.hz.view.activity.MainActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -101,9 +100,9 @@ public class WalletFragment extends BaseFragment {
 
     public void getMyMoney() {
 
-        ((GetRequest) OkGo.get("http://www.service.example:9091/J56Api/GetMyMoney")
+        OkGo.get("http://www.service.example:9091/J56Api/GetMyMoney")
                 .tag(this)
-                .params("userId", UserUtil.getUserId(), new boolean[0]))
+                .params("userId", UserUtil.getUserId())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
