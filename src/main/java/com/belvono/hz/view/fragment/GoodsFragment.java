@@ -57,7 +57,7 @@ public class GoodsFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The status bar placeholder is shown only on API 21 and above; below that it is removed
         // from layout.
-        if (Build.VERSION.SDK_INT >=  21) {
+        if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.LOLLIPOP) {
             statusFrame.setVisibility(View.VISIBLE);
         } else {
             statusFrame.setVisibility(View.GONE);

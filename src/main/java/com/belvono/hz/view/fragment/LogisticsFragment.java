@@ -266,7 +266,7 @@ public class LogisticsFragment extends BaseFragment {
 
             @Override
             public void error(int ecode, String msg) {
-                if(ecode == 12)
+                if(ecode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION)
                     ToastUtils.showToast(getContext(), "定位失败，请在授权管理授权定位权限");
                 presenter.curCarQuery("佛山市");
             }

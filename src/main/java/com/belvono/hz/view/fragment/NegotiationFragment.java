@@ -61,7 +61,7 @@ public class NegotiationFragment extends BaseFragment implements IBaseView<List<
     private NegotiationAdapter mAdapter;
     private GetConferPersenter presenter;
     private boolean isReload = true;//刷新后或过滤后数据是否未加载数据
-    private int type = 1;//1为商洽请求，2为商洽收到
+    private int type = CONFER_TYPE_APPLY;//1为商洽请求，2为商洽收到
     @BindView(R.id.tv_network)
     TextView networkTv;
     @BindView(R.id.et_xsearch)
@@ -98,7 +98,7 @@ public class NegotiationFragment extends BaseFragment implements IBaseView<List<
             @Override
             public void onLoadMoreItems() {
                 int offset = conferList.size();
-                offset += 10;
+                offset += LIMIT;
                 presenter.getConfers(UserUtil.getUserId(), type, LIMIT, offset, searchEt.getText().toString());
             }
         });

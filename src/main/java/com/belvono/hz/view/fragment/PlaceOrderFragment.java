@@ -393,7 +393,7 @@ public class PlaceOrderFragment extends BaseFragment {
             @Override
             public void error(int err, String msg) {
                 // 12：缺少定位权限
-                if (err == 12) {
+                if (err == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     ToastUtils.showToast(getContext(), "定位失败，请在授权管理授权定位权限");
                 }
             }
@@ -449,7 +449,7 @@ public class PlaceOrderFragment extends BaseFragment {
                     @Override
                     public void error(int err, String msg) {
                         // 12：缺少定位权限
-                        if (err == 12) {
+                        if (err == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                             ToastUtils.showToast(getContext(), "定位失败，请在授权管理授权定位权限");
                         }
                     }
@@ -1343,7 +1343,7 @@ public class PlaceOrderFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 100: //线路
+            case LINE: //线路
                 if (data != null) {
                     chesee = data.getStringExtra("chesee");
                     Line line = (Line) data.getSerializableExtra("Line");
