@@ -164,13 +164,13 @@ public class GoodsIntransitPager extends BaseFragment {
         nNotify1 = RxBus.get().register("user", String.class);
         nNotify1.subscribe(new Action1<String>() {
             @Override
-            public void call(String loadUrl) {
-                if (loadUrl.equals("login")) {
+            public void call(String s) {
+                if (s.equals("login")) {
                     refresh = 1;
                     queryTheNumber = 1;
                     getMyOrdersNew();
 
-                } else if (loadUrl.equals("loginout")) {
+                } else if (s.equals("loginout")) {
                     mAdapter.refresh(null);
                 }
             }
@@ -179,8 +179,8 @@ public class GoodsIntransitPager extends BaseFragment {
             nNotify = RxBus.get().register("qianshou", String.class);
             nNotify.subscribe(new Action1<String>() {
                 @Override
-                public void call(String loadUrl) {
-                    if (loadUrl.equals("qianshou_finish")) {
+                public void call(String s) {
+                    if (s.equals("qianshou_finish")) {
                         ToastUtils.showToast(getActivity(), "签收成功！");
                         refresh = 1;
                         queryTheNumber = 1;

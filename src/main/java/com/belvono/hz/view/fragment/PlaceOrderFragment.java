@@ -432,7 +432,7 @@ public class PlaceOrderFragment extends BaseFragment {
                 break;
 
             case R.id.tv_arrow:
-                FinishListener<AMapLocation> ghg = new FinishListener<AMapLocation>() {
+                FinishListener<AMapLocation> locationListener = new FinishListener<AMapLocation>() {
                     @Override
                     public void finish(AMapLocation t) {
                         if (t != null) {
@@ -454,7 +454,7 @@ public class PlaceOrderFragment extends BaseFragment {
                         }
                     }
                 };
-                ServiceInterfaceUtil.getLocation(getContext(), ghg);
+                ServiceInterfaceUtil.getLocation(getContext(), locationListener);
                 break;
             // 时间
             case R.id.btn_time:
@@ -1482,13 +1482,13 @@ public class PlaceOrderFragment extends BaseFragment {
                     }
                 }
                 String getGoodName = TextUtils.isEmpty(serviceChargem.getGoodName()) ? "" : (serviceChargem.getGoodName() + "/");
-                String getGood_type_id = TextUtils.isEmpty(serviceChargem.getGood_type()) ? "" : (serviceChargem.getGood_type() + "/");
+                String getGood_type = TextUtils.isEmpty(serviceChargem.getGood_type()) ? "" : (serviceChargem.getGood_type() + "/");
                 String getQty = "0";
                 if (!TextUtils.isEmpty(serviceChargem.getWgt())) {
                     if (!TextUtils.isEmpty(serviceChargem.getQty())) {
                         getQty = serviceChargem.getQty();
                     }
-                    itemsRecordedTv.setText(getGoodName + getGood_type_id + getQty+ "件/" + serviceChargem.getWgt() + "kg/" + serviceChargem.getCube() + "立方");
+                    itemsRecordedTv.setText(getGoodName + getGood_type + getQty+ "件/" + serviceChargem.getWgt() + "kg/" + serviceChargem.getCube() + "立方");
                 }
                 getPrie();
                 break;

@@ -107,9 +107,9 @@ public class SecuritiesNotPager extends BaseFragment {
                                 datatotal.clear();
                             HttpResult result = new HttpResult(s);
                             if (result.isSuccess()) {
-                                List<SecuritiesInfo> ratings = GsonUtil.stringToArray(result.getData(), SecuritiesInfo[].class);
-                                if (ratings.size() != 0) {
-                                    datatotal.addAll(ratings);
+                                List<SecuritiesInfo> coupons = GsonUtil.stringToArray(result.getData(), SecuritiesInfo[].class);
+                                if (coupons.size() != 0) {
+                                    datatotal.addAll(coupons);
                                     mAdapter.refresh(datatotal);
                                     if (refresh == 1) {
                                         mPtrrv.setOnRefreshComplete();
