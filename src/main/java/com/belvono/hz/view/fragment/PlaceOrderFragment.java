@@ -1415,65 +1415,51 @@ public class PlaceOrderFragment extends BaseFragment {
                     serviceChargem = (ServiceCharge) data.getSerializableExtra("ServiceCharge");
                     String dear = "";
                     if (serviceChargem.getAtypia().equals("1")) {
-                        String getAtypia = "异形费、";
-                        dear = dear + getAtypia;
+                        dear = dear + "异形费、";
                     }
                     if (serviceChargem.getUpload().equals("1")) {
-                        String getUpload = "上楼费、";
-                        dear = dear + getUpload;
+                        dear = dear + "上楼费、";
                     }
                     if (serviceChargem.getLift().equals("1")) {
-                        String getLift = "电梯楼、";
-                        dear = dear + getLift;
+                        dear = dear + "电梯楼、";
                     }
                     if (!TextUtils.isEmpty(serviceChargem.getFloor())) {
-                        String getFloor = serviceChargem.getFloor() + "楼、";
-                        dear = dear + getFloor;
+                        dear = dear + serviceChargem.getFloor() + "楼、";
                     }
 
                     if (serviceChargem.getIs_load_amt().equals("1")) {
-                        String getIs_load_amt = "装车费、";
-                        dear = dear + getIs_load_amt;
+                        dear = dear + "装车费、";
                     } else {
-                        String getIs_load_amt = "";
-                        dear = dear + getIs_load_amt;
+                        dear = dear + "";
                     }
 
                     if (serviceChargem.getIs_unload_amt().equals("1")) {
-                        String getIs_unload_amt = "卸车费、";
-                        dear = dear + getIs_unload_amt;
+                        dear = dear + "卸车费、";
                     }
                     if (serviceChargem.getForm_qty().equals("1")) {
-                        String getForm_qty = "电子回单、";
-                        dear = dear + getForm_qty;
+                        dear = dear + "电子回单、";
                     }
 
 
                     if (serviceChargem.getIs_rtn_origin_form().equals("1")) {
-                        String getIs_rtn_origin_form = "原件回单、";
-                        dear = dear + getIs_rtn_origin_form;
+                        dear = dear + "原件回单、";
                     }
                     if (!TextUtils.isEmpty(serviceChargem.getAgent_amt())) {
-                        String getAgent_amt = "代收款、";
-                        dear = dear + getAgent_amt;
+                        dear = dear + "代收款、";
                     }
                     if (!TextUtils.isEmpty(serviceChargem.getGoodsInsureAmtEt())) {
-                        String getGoodsInsureAmtEt = "货物价值、";
-                        dear = dear + getGoodsInsureAmtEt;
+                        dear = dear + "货物价值、";
                     }
 
                     if (serviceChargem.getInstall().equals("1")) {
-                        String getInstall = "安装、";
-                        dear = dear + getInstall;
+                        dear = dear + "安装、";
                     }
 
                     if (!TextUtils.isEmpty(serviceChargem.getInstallname())) {
-                        String getInstallname = serviceChargem.getInstallname() + "、";
-                        dear = dear + getInstallname;
+                        dear = dear + serviceChargem.getInstallname() + "、";
                     }
                     if (!TextUtils.isEmpty(serviceChargem.getInstallnum())) {
-                        String getInstallnum = "件数" + serviceChargem.getInstallnum() + "、";
-                        dear = dear + getInstallnum;
+                        dear = dear + "件数" + serviceChargem.getInstallnum() + "、";
                     }
                     if (!dear.equals("")) {
                         serviceFreeTv.setText(dear);
