@@ -25,11 +25,11 @@ public class GoodsFragment_ViewBinding<T extends GoodsFragment> implements Unbin
     target.statusFrame = Utils.findRequiredView(source, R.id.frame_statusbar, "field 'statusFrame'");
     target.pickVg = Utils.findRequiredViewAsType(source, R.id.rg_pick_view, "field 'pickVg'", RadioGroup.class);
     target.pickVp = Utils.findRequiredViewAsType(source, R.id.vp_pick, "field 'pickVp'", ViewPager.class);
-    target.tabIndicator1 = Utils.findRequiredView(source, R.id.rz1_l, "field 'rz1_L'");
-    target.tabIndicator2 = Utils.findRequiredView(source, R.id.rz2_l, "field 'rz2_L'");
-    target.tabIndicator3 = Utils.findRequiredView(source, R.id.rz3_l, "field 'rz3_L'");
-    target.tabIndicator4 = Utils.findRequiredView(source, R.id.rz4_l, "field 'rz4_L'");
-    target.tabIndicator5 = Utils.findRequiredView(source, R.id.rz5_l, "field 'rz5_L'");
+    target.tabIndicator1 = Utils.findRequiredView(source, R.id.rz1_l, "field 'tabIndicator1'");
+    target.tabIndicator2 = Utils.findRequiredView(source, R.id.rz2_l, "field 'tabIndicator2'");
+    target.tabIndicator3 = Utils.findRequiredView(source, R.id.rz3_l, "field 'tabIndicator3'");
+    target.tabIndicator4 = Utils.findRequiredView(source, R.id.rz4_l, "field 'tabIndicator4'");
+    target.tabIndicator5 = Utils.findRequiredView(source, R.id.rz5_l, "field 'tabIndicator5'");
   }
 
   /**
