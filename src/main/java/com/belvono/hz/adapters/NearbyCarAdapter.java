@@ -142,7 +142,7 @@ public class NearbyCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             specificationTv = (TextView) itemView.findViewById(R.id.tv_specification);
             carNoTv = (TextView) itemView.findViewById(R.id.tv_carno);
             distanceTv = (TextView) itemView.findViewById(R.id.tv_distance);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
         }
     }
 }

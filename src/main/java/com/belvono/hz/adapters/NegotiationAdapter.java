@@ -284,7 +284,7 @@ public class NegotiationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             undoTv = (TextView) itemView.findViewById(R.id.tv_undo);
             consentTv = (TextView) itemView.findViewById(R.id.tv_consent);
             sateTv = (TextView) itemView.findViewById(R.id.tv_sate);
-            detailsBtn = (View) itemView.findViewById(R.id.btn_details);
+            detailsBtn = itemView.findViewById(R.id.btn_details);
             flowLayout = (TagFlowLayout) itemView.findViewById(R.id.flowlayout);
         }
     }
