@@ -45,14 +45,14 @@ public class StockSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NormalViewHolder holder1 = (NormalViewHolder) holder;
+        NormalViewHolder viewholder = (NormalViewHolder) holder;
         // Appending "" turns the numbers into text. A bare int passed to setText would be read as
         // a string resource id.
         Stock stock = list.get(position);
-        ((NormalViewHolder) holder).goodsCodeTv.setText(stock.getProductCode());
-        ((NormalViewHolder) holder).goodsNameTv.setText(stock.getProductName());
-        ((NormalViewHolder) holder).accountNumTv.setText(stock.getAccountNum()+"");
-        ((NormalViewHolder) holder).numTv.setText(stock.getNum()+"");
+        viewholder.goodsCodeTv.setText(stock.getProductCode());
+        viewholder.goodsNameTv.setText(stock.getProductName());
+        viewholder.accountNumTv.setText(stock.getAccountNum()+"");
+        viewholder.numTv.setText(stock.getNum()+"");
     }
 
     @Override
