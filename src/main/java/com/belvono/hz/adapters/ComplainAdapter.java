@@ -97,7 +97,7 @@ public class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         //头像
-        imageLoader.displayImage(score.getImgUrl(), viewholder.advertIv, options);
+        imageLoader.displayImage(score.getImgUrl(), viewholder.avatarIv, options);
 
     }
 
@@ -116,11 +116,11 @@ public class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView startTv4;
         TextView startTv5;
         TextView timeTv;
-        ImageView advertIv;
+        ImageView avatarIv;
 
         public NormalViewHolder(View itemView) {
             super(itemView);
-            advertIv = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            avatarIv = (ImageView) itemView.findViewById(R.id.iv_avatar);
             nameTv = (TextView) itemView.findViewById(R.id.tv_name);
             contentTv = (TextView) itemView.findViewById(R.id.tv_content);
             timeTv = (TextView) itemView.findViewById(R.id.tv_time);

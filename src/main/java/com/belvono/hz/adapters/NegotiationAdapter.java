@@ -144,14 +144,14 @@ public class NegotiationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mTitle == null ? 0 : mTitle.size();
     }
 
-    private void showDiaConfirm(final Confer conferId) {
+    private void showDiaConfirm(final Confer confer) {
         final DialogueDialong dialogueDialong = new DialogueDialong();
         dialogueDialong.showDialogueDialong(mContext, "您确定要同意么？", "取消", "确定");
         dialogueDialong.btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogueDialong.dialogCancel();
-                conferConfirm(conferId.getConfer_id(), conferId.getOrderNo());
+                conferConfirm(confer.getConfer_id(), confer.getOrderNo());
 
             }
         });
@@ -221,14 +221,14 @@ public class NegotiationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
     }
 
-    private void showRemove(final Confer conferId) {
+    private void showRemove(final Confer confer) {
         final DialogueDialong dialogueDialong = new DialogueDialong();
         dialogueDialong.showDialogueDialong(mContext, "您确定要撤销协商么？", "取消", "确定");
         dialogueDialong.btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogueDialong.dialogCancel();
-                conferRemove(conferId.getConfer_id(), conferId.getOrderNo());
+                conferRemove(confer.getConfer_id(), confer.getOrderNo());
 
             }
         });
