@@ -45,7 +45,7 @@ public class CarInfoPopupwindows {
         TextView zxdcTv = (TextView) view.findViewById(R.id.tv_zxdc);
         TextView fccysTv = (TextView) view.findViewById(R.id.tv_fccys);
         TextView fccdcTv = (TextView) view.findViewById(R.id.tv_fccdc);
-        View carView = (View) view.findViewById(R.id.view_car);
+        View carView = view.findViewById(R.id.view_car);
         if (placeType.equals("0")) {
             zxysTv.setText("空闲车" + carInfo.getPc().getPc_kx() + "辆");
             fccysTv.setText("运输车" + carInfo.getPc().getPc_ysz() + "辆");

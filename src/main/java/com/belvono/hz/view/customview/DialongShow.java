@@ -34,7 +34,7 @@ public class DialongShow {
         popup.setOutsideTouchable(true);
         popup.setContentView(view);
         popup.setAnimationStyle(R.style.animation);
-        cancelTv = (View) view.findViewById(R.id.tv_cancel);
+        cancelTv = view.findViewById(R.id.tv_cancel);
         viewTv = (TextView) view.findViewById(R.id.tv_view);
         viewTv.setText(txt);
         backgroundAlpha(0.8f);

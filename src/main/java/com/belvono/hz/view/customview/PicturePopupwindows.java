@@ -34,9 +34,9 @@ public class PicturePopupwindows {
 		popup.setContentView(view);
 		popup.setAnimationStyle(R.style.animation);
 
-		View bt1 = (View) view.findViewById(R.id.tv_taking_pictures);
-		View bt2 = (View) view.findViewById(R.id.tv_photograph);
-		View bt3 = (View) view.findViewById(R.id.tv_cancel);
+		View bt1 = view.findViewById(R.id.tv_taking_pictures);
+		View bt2 = view.findViewById(R.id.tv_photograph);
+		View bt3 = view.findViewById(R.id.tv_cancel);
 
 		// Each of the three buttons only closes the popup in this class.
 		bt1.setOnClickListener(new OnClickListener() {
