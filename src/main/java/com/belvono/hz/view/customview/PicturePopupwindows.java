@@ -61,10 +61,10 @@ public class PicturePopupwindows {
 	/**
 	 * 显示popupWindow
 	 */
-	public void showPopup(View parent, int id) {
-		// With Gravity.BOTTOM, id is the y offset in pixels, e.g. 100 lifts the popup 100 px above
+	public void showPopup(View parent, int offsetY) {
+		// With Gravity.BOTTOM, offsetY is the y offset in pixels, e.g. 100 lifts the popup 100 px above
 		// the bottom edge.
-		popup.showAtLocation(parent, Gravity.BOTTOM, 0, id);
+		popup.showAtLocation(parent, Gravity.BOTTOM, 0, offsetY);
 	}
 
 	public void dismissPopu() {
