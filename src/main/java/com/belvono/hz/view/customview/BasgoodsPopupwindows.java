@@ -23,7 +23,7 @@ import java.util.List;
  */
 
 public class BasgoodsPopupwindows {
-    public static String[] carContent = null;
+    public static String[] goodsNames = null;
     private List<Pickers> list = new ArrayList<Pickers>();
     PopupWindow popup;
     private Activity context;
@@ -37,15 +37,15 @@ public class BasgoodsPopupwindows {
 
     public void initContent(List<BasGoods> goodtype) {
         if (!goodtype.isEmpty()) {
-            carContent = new String[goodtype.size()];
+            goodsNames = new String[goodtype.size()];
             for (int i = 0; i < goodtype.size(); i++) {
-                carContent[i] = goodtype.get(i).getGoods_name();
-                list.add(new Pickers(carContent[i], "" + i));
+                goodsNames[i] = goodtype.get(i).getGoods_name();
+                list.add(new Pickers(goodsNames[i], "" + i));
             }
         }
     }
 
-    public void showGoodTepy(Activity context, final TextView timeTv, int position, final TextView goodsidTv, final List<BasGoods> cars) {
+    public void showGoodTepy(Activity context, final TextView nameTv, int position, final TextView goodsidTv, final List<BasGoods> goods) {
         popup = new PopupWindow(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popupwindows_car, null);
@@ -62,16 +62,16 @@ public class BasgoodsPopupwindows {
         pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
         pickerscrlllview.setData(list);
         pickerscrlllview.setSelected(0);
-        showConetnt = carContent[0];
+        showConetnt = goodsNames[0];
         pickerscrlllview.setOnSelectListener(pickerListener);
         timeOkTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (BasGoods c : cars) {
+                for (BasGoods c : goods) {
                     if (showConetnt.equals(c.getGoods_name())) {
-                        String carId = c.getGoods_id().toString();
-                        timeTv.setText(showConetnt);
-                        goodsidTv.setText(carId);
+                        String goodsId = c.getGoods_id().toString();
+                        nameTv.setText(showConetnt);
+                        goodsidTv.setText(goodsId);
                     }
                 }
                 popup.dismiss();

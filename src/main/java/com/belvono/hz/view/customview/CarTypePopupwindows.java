@@ -51,7 +51,7 @@ public class CarTypePopupwindows {
         lp.alpha = bgAlpha;// 0.0-1.0
         context.getWindow().setAttributes(lp);
     }
-    public void showCar(Activity context, final TextView timeTv, int position,final TextView carIdTv,final List<VehicleTypeNew> cars) {
+    public void showCar(Activity context, final TextView nameTv, int position,final TextView carIdTv,final List<VehicleTypeNew> cars) {
         popup = new PopupWindow(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popupwindows_car, null);
@@ -72,7 +72,7 @@ public class CarTypePopupwindows {
         timeOkTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timeTv.setText(showConetnt);
+                nameTv.setText(showConetnt);
                 carIdTv.setText(cars.get(Integer.parseInt(showId)).getFCarTypeID());
                 popup.dismiss();
             }

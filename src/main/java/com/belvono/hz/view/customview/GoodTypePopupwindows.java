@@ -32,7 +32,7 @@ public class GoodTypePopupwindows {
 	 * Static, so every instance shares it, and each initContent call with a non-empty list
 	 * replaces it.
 	 */
-	public static String[] carContent = null;
+	public static String[] goodsNames = null;
 	/**
 	 * initContent appends to this list and never clears it. Each entry's id is its index as a
 	 * string, e.g. the third good gets "2".
@@ -40,23 +40,23 @@ public class GoodTypePopupwindows {
 	private List<Pickers> list = new ArrayList<Pickers>();
 	
 	/**
-	 * An empty list changes nothing: carContent and the picker list keep whatever they held
+	 * An empty list changes nothing: goodsNames and the picker list keep whatever they held
 	 * before.
 	 */
 	public void initContent(List<GoodType> goodType){
 		if(!goodType.isEmpty()){
-			carContent = new String[goodType.size()];
+			goodsNames = new String[goodType.size()];
 			for (int i = 0; i < goodType.size(); i++) {
-				carContent[i]=goodType.get(i).getFGoodsName();
-				list.add(new Pickers(carContent[i], ""+i));
+				goodsNames[i]=goodType.get(i).getFGoodsName();
+				list.add(new Pickers(goodsNames[i], ""+i));
 			}
 		}
 	}
 	
 	/**
-	 * initContent must have run with a non-empty list first, because carContent[0] is read below.
+	 * initContent must have run with a non-empty list first, because goodsNames[0] is read below.
 	 */
-	public void showGoodTepy(Activity context,final TextView timeTv, int id, final TextView goodsidTv, final List<GoodType> cars){
+	public void showGoodTepy(Activity context,final TextView nameTv, int id, final TextView goodsidTv, final List<GoodType> goodTypes){
 		popup = new PopupWindow(context);  
 		LayoutInflater mLayoutInflater = (LayoutInflater)context.getSystemService
 				(Context.LAYOUT_INFLATER_SERVICE);  
@@ -80,7 +80,7 @@ public class GoodTypePopupwindows {
 		// Preselecting entry 0 and seeding showConetnt with its name lets OK work without any
 		// scrolling.
 		pickerscrlllview.setSelected(0);
-		showConetnt=carContent[0];
+		showConetnt=goodsNames[0];
 		
 	    //滚动监听
 	    pickerscrlllview.setOnSelectListener(pickerListener);
@@ -91,11 +91,11 @@ public class GoodTypePopupwindows {
 			public void onClick(View v) {
 				// Goods are matched by display name, not by picker index. If several goods share a
 				// name, each one writes to the views and the last match wins.
-				for (GoodType c: cars) {
+				for (GoodType c: goodTypes) {
 					if(showConetnt.equals(c.getFGoodsName())){
-						String carId=c.getFGoodsID().toString();
-						timeTv.setText(showConetnt);
-						goodsidTv.setText(carId);
+						String goodsId=c.getFGoodsID().toString();
+						nameTv.setText(showConetnt);
+						goodsidTv.setText(goodsId);
 					}
 				}
 				popup.dismiss();

@@ -31,28 +31,28 @@ public class SizeTypePopupwindows {
      * Static, so it is shared by all instances and holds the names from the latest non-empty
      * initContent call.
      */
-    public static String[] carContent=null;
+    public static String[] sizeTypeNames=null;
     private PickerScrollView pickerscrlllview;
     private List<Pickers> list=new ArrayList<Pickers>();
     private String showConetnt;
     
     /**
-     * Must be called with a non-empty list before showSizeType, which reads carContent[0]. Each
+     * Must be called with a non-empty list before showSizeType, which reads sizeTypeNames[0]. Each
      * call appends to list without clearing it.
      */
     public void initContent(List<SizeType> sizeType){
     	if(!sizeType.isEmpty()){
-    		carContent=new String[sizeType.size()];
+    		sizeTypeNames=new String[sizeType.size()];
     		for(int i=0;i<sizeType.size();i++){
-    			carContent[i]=sizeType.get(i).getGoods_type_name();
+    			sizeTypeNames[i]=sizeType.get(i).getGoods_type_name();
     			// The picker id is the item index as a string, for example "0".
-    			list.add(new Pickers(carContent[i],""+i));
+    			list.add(new Pickers(sizeTypeNames[i],""+i));
     		}
     	}
     	
     }
 	
-	public void showSizeType(Activity context, final TextView timeTv, int offsetY, final TextView umSizeIdTv, final List<SizeType> cars) {
+	public void showSizeType(Activity context, final TextView nameTv, int offsetY, final TextView umSizeIdTv, final List<SizeType> sizeTypes) {
 
 		popup = new PopupWindow(context);
 		LayoutInflater inflater = (LayoutInflater) context
@@ -76,18 +76,18 @@ public class SizeTypePopupwindows {
 		pickerscrlllview.setData(list);
 		pickerscrlllview.setSelected(0);
 		// Defaults to the first entry so OK works without scrolling.
-		showConetnt=carContent[0];
+		showConetnt=sizeTypeNames[0];
 		pickerscrlllview.setOnSelectListener(pickerListener);
 		timeOkTv.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Matches by name. If names repeat, the last match sets the text views.
-				for(SizeType c:cars){
+				for(SizeType c:sizeTypes){
 					if(showConetnt.equals(c.getGoods_type_name())){
-						String carId=c.getGoods_type_id().toString();
-						timeTv.setText(showConetnt);
-						umSizeIdTv.setText(carId);
+						String sizeTypeId=c.getGoods_type_id().toString();
+						nameTv.setText(showConetnt);
+						umSizeIdTv.setText(sizeTypeId);
 					}
 				}
 				
