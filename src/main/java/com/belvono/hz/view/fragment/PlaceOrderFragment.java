@@ -1429,8 +1429,6 @@ public class PlaceOrderFragment extends BaseFragment {
 
                     if (serviceChargem.getIs_load_amt().equals("1")) {
                         dear = dear + "装车费、";
-                    } else {
-                        dear = dear + "";
                     }
 
                     if (serviceChargem.getIs_unload_amt().equals("1")) {
