@@ -72,7 +72,7 @@ public class PayPwdPopupwindows {
 	}
 
 	/**
-	 * Requires showPayWay-style setup first: popup is null until showPayPwd has run.
+	 * Requires showPayPwd first: popup is null until it has run.
 	 */
 	public void dismissPopu() {
 		popup.dismiss();
